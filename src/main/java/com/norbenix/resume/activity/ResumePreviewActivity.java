@@ -407,7 +407,7 @@ public class ResumePreviewActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                OkHttpUtil.getInstance().requestPathsourceAds(handler, "https://app.resumehost.example/api/advertisements?api_version=v4&ad_spaces[]=export_resume", getUser().getEmail(), getUser().getAuthentication_token());
+                OkHttpUtil.getInstance().requestPathsourceAds(handler, "https://app.resumehost.example/api/advertisements?api_version=v4&ad_spaces[]=export_resume", getUser_2().getEmail(), getUser_2().getAuthentication_token());
             }
         }).start();
     }
@@ -416,12 +416,12 @@ public class ResumePreviewActivity extends BaseActivity {
      * The resume id is read again inside the thread when the request is built.
      */
     private void delResume() {
-        LoggerResume.d(TAG, "email=" + getUser().getEmail());
+        LoggerResume.d(TAG, "email=" + getUser_2().getEmail());
         LoggerResume.d(TAG, "resume id=" + getResume().getId());
         new Thread(new Runnable() {
             @Override
             public void run() {
-                OkHttpUtil.getInstance().delResume("https://app.resumehost.example/standard_resumes/" + getResume().getId(), handler, getUser().getEmail(), getUser().getAuthentication_token());
+                OkHttpUtil.getInstance().delResume("https://app.resumehost.example/standard_resumes/" + getResume().getId(), handler, getUser_2().getEmail(), getUser_2().getAuthentication_token());
             }
         }).start();
     }

@@ -115,8 +115,8 @@ public class SendResumeToEmailActivity extends BaseActivity {
         // Prefills the account email and puts the cursor at its end so the user can edit from
         // there.
         if (resume_email != null) {
-            LoggerResume.d(TAG, "getUser().getEmail()=" + getUser().getEmail());
-            resume_email.setText(getUser().getEmail());
+            LoggerResume.d(TAG, "getUser().getEmail()=" + getUser_2().getEmail());
+            resume_email.setText(getUser_2().getEmail());
             resume_email.setSelection(resume_email.getText().toString().length());
         }
     }
@@ -175,7 +175,7 @@ public class SendResumeToEmailActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                OkHttpUtil.getInstance().sendResumeToEmail(handler, "https://app.resumehost.example/standard_resumes/" + getResume().getId() + "/export", getUser().getEmail(), getUser().getAuthentication_token(), json);
+                OkHttpUtil.getInstance().sendResumeToEmail(handler, "https://app.resumehost.example/standard_resumes/" + getResume().getId() + "/export", getUser_2().getEmail(), getUser_2().getAuthentication_token(), json);
             }
         }).start();
     }
@@ -184,7 +184,7 @@ public class SendResumeToEmailActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                OkHttpUtil.getInstance().intervalTimeControl(handler, "https://app.resumehost.example/export_resume_limitations", getUser().getEmail(), getUser().getAuthentication_token());
+                OkHttpUtil.getInstance().intervalTimeControl(handler, "https://app.resumehost.example/export_resume_limitations", getUser_2().getEmail(), getUser_2().getAuthentication_token());
             }
         }).start();
     }

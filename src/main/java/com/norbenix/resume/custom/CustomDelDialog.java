@@ -22,7 +22,7 @@ public class CustomDelDialog extends Dialog {
 	private final String TAG = getClass().getName();
 
     public CustomDelDialog(Context context, int theme) {
-        super(context);
+        super(context, theme);
 	}
 	
 	/**

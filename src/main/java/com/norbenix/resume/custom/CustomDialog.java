@@ -22,7 +22,7 @@ public class CustomDialog extends Dialog {
 	private final String TAG = getClass().getName();
 
     public CustomDialog(Context context, int theme) {
-        super(context);
+        super(context, theme);
 	}
 	
 	/**

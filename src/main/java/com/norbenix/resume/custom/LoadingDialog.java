@@ -23,7 +23,7 @@ public class LoadingDialog extends Dialog {
 	private final String TAG = getClass().getName();
 
     public LoadingDialog(Context context, int theme) {
-        super(context);
+        super(context, theme);
 	}
 	
 	public static void setDialogScreen(Activity activity, Dialog dialog) {

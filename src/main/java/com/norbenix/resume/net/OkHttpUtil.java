@@ -53,6 +53,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -119,6 +120,18 @@ public class OkHttpUtil {
                             .connectTimeout(20, TimeUnit.SECONDS) // 设置超时时间
                             .writeTimeout(20, TimeUnit.SECONDS) // 设置写入数据超时时间
                             .readTimeout(20, TimeUnit.SECONDS) // 设置读取数据超时时间
+                            // With the system property resume.api set (e.g. http://127.0.0.1:8089), every
+                            // request goes to that scheme, host and port, keeping path and query.
+                            .addInterceptor(chain -> {
+                                String api = System.getProperty("resume.api");
+                                Request request = chain.request();
+                                if (api == null) {
+                                    return chain.proceed(request);
+                                }
+                                HttpUrl to = HttpUrl.get(api);
+                                return chain.proceed(request.newBuilder().url(request.url().newBuilder()
+                                        .scheme(to.scheme()).host(to.host()).port(to.port()).build()).build());
+                            })
                             .build();
                 }
             }
@@ -626,6 +639,7 @@ public class OkHttpUtil {
                                     ResumeAdditional resumeAdditional = new ResumeAdditional();
                                     String additional_info_str = jsonObject.getString("additional_info");
                                     resumeAdditional.setAdditionalStr(additional_info_str);
+                                    resume.setAdditionalInformation(additional_info_str);
                                 }
 
                                 // The objective block is attached only when "objective" itself is
@@ -956,8 +970,7 @@ public class OkHttpUtil {
                         handler.sendMessage(msg);
                     }
                     // The parsing below matches createResume field for field, with the same
-                    // required keys and the same null handling. The one difference is that
-                    // additional_info is stored directly on the resume.
+                    // required keys and the same null handling.
                     if (response.isSuccessful()) {
                         try {
 
@@ -2474,7 +2487,7 @@ public class OkHttpUtil {
                             // An empty city sends no message at all.
                             if (city != null && !city.equals("")) {
                                 String subStr1 = "";    //Such as "Salt Lake City"
-                                String subStr2 = "";  //Such as "UT or United States"
+                                String subStr2 = "";  //Such as "UT"
 
                                 //Searches the number of "," found to be equal to 2, then indicates the zip code format is available, otherwise not
                                 int x = 0;
@@ -2510,16 +2523,13 @@ public class OkHttpUtil {
                                         i = i + 1;
                                     }
 
-                                    // Keeps the text before the first comma and after the last
-                                    // one, and drops the middle part. For "Salt Lake City, UT,
-                                    // United States" this gives "Salt Lake City" and " United
-                                    // States". The space after the last comma is kept, so the
-                                    // message reads "Salt Lake City,  United States". For
-                                    // "Provo,UT,US" it reads "Provo, US".
+                                    // Keeps the text before the first comma and the trimmed part
+                                    // between the first and the last one, and drops the country.
+                                    // For "Salt Lake City, UT, United States" the message reads
+                                    // "Salt Lake City, UT", the "City, State" the address screen
+                                    // reads. For "Provo,UT,US" it reads "Provo, UT".
                                     subStr1 = city.substring(0, leni1);
-                                    // substring with the full length as its end index keeps
-                                    // everything up to the end of the text.
-                                    subStr2 = city.substring(leni2 + 1, city.length());
+                                    subStr2 = city.substring(leni1 + 1, leni2).trim();
 
                                 }
 

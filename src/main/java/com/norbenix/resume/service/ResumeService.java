@@ -602,13 +602,13 @@ public class ResumeService extends Service {
      */
     public String createLanguageJson(Resume resume)
     {
-        // This needs a non-null list. getLanguageFluent fills name, and getLanguageForeign fills
+        // This needs a non-null list. getLanguageForeign fills name, and getLanguageFluent fills
         // proficiency.
         List<String> languagesJsonStr = new ArrayList<String>();
         for (int i=0;i<resume.getLanguageInformationList().size();i++)
         {
-            String name="{\"name\":\""+resume.getLanguageInformationList().get(i).getLanguageFluent()+"\",";
-            String proficiency="\"proficiency\":\""+resume.getLanguageInformationList().get(i).getLanguageForeign()+"\"}";
+            String name="{\"name\":\""+resume.getLanguageInformationList().get(i).getLanguageForeign()+"\",";
+            String proficiency="\"proficiency\":\""+resume.getLanguageInformationList().get(i).getLanguageFluent()+"\"}";
             languagesJsonStr.add(name+proficiency);
         }
 

@@ -91,7 +91,7 @@ public class ProjectsAdapter extends BaseRecyclerAdapter<ProjectsAdapter.Project
         holder.time_period_font.setTypeface(getPathsourceFont());
         holder.summary_font.setTypeface(getPathsourceFont());
 
-        holder.project_name.setText(Html.fromHtml("<font color='#13b5b1'>" + projects.getProjectsRole() + "</font>"));
+        holder.project_name.setText(Html.fromHtml("<font color='#13b5b1'>" + projects.getProjectsName() + "</font>"));
         holder.role_value.setText(Html.fromHtml("<font color='#13b5b1'>Role</font> " + projects.getProjectsRole()));
 
         // both dates need at least "YYYY-MM" (7 chars), or the time period view keeps whatever

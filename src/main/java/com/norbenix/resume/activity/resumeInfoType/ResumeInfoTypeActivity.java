@@ -551,7 +551,7 @@ public class ResumeInfoTypeActivity extends BaseActivity {
                 setFragmentItemImg(fragment_item_skills_img.hashCode());
                 currentFragment = 6;
             }
-        } else if (getResume().getResumeSkills() != null && getResume().getResumeSkills() != null && getResume().getResumeSkills().getName() != null && !getResume().getResumeSkills().getName().equals("") && getResume().getResumeSkills().getProficiency() != null && !getResume().getResumeSkills().getProficiency().equals("")) {
+        } else if (getResume().getResumeSkillsList() != null && getResume().getResumeSkillsList().size() > 0) {
             fragment_item_skills_img.setVisibility(View.VISIBLE);
             setTabSelection(6);
             setFragmentItemImg(fragment_item_skills_img.hashCode());
@@ -1132,8 +1132,8 @@ public class ResumeInfoTypeActivity extends BaseActivity {
 
                         // downloadResume
                         downloadResume("https://app.resume-host.example/resume_layouts/2.pdf?resume_id="
-                                + resume.getId() + "theme_name=" + resume.getTheme_name()
-                                + "font_family=" + resume.getFont_family() + "font_size="
+                                + resume.getId() + "&theme_name=" + resume.getTheme_name()
+                                + "&font_family=" + resume.getFont_family() + "&font_size="
                                 + resume.getFont_size());
                     }
                     break;
@@ -1148,8 +1148,8 @@ public class ResumeInfoTypeActivity extends BaseActivity {
 
                     // downloadResume
                     downloadResume("https://app.resume-host.example/resume_layouts/2.pdf?resume_id="
-                            + resumeUpdate.getId() + "theme_name=" + resumeUpdate.getTheme_name()
-                            + "font_family=" + resumeUpdate.getFont_family() + "font_size="
+                            + resumeUpdate.getId() + "&theme_name=" + resumeUpdate.getTheme_name()
+                            + "&font_family=" + resumeUpdate.getFont_family() + "&font_size="
                             + resumeUpdate.getFont_size());
 
                     break;

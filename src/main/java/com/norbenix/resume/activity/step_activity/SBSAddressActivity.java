@@ -465,7 +465,7 @@ public class SBSAddressActivity extends BaseActivity {
 				sbs_address_edit.setSelection(sbs_address_edit.getText().length());
 				country = "America";
 				// Next stays disabled on this path because enterFlg is not set.
-				zipcode = sbs_address_edit.getText().toString();
+				zipcode = recordZipcode;
 				resume.setCountry(country);
 				resume.setZipcode(zipcode);
 				ShareParam.putObjectToShare(context, resume, "resume");

@@ -93,9 +93,9 @@ public class SBSFirstPartActivity extends BaseActivity {
 	@Override
 	public void dealLogicBeforeInitView() {
         fromActivity=getIntent().getStringExtra("fromActivity");
-        // The step index is set to 4 only when arriving from SBSPhoneActivity or NewResumeActivity
+        // The step index is set to 4 only when arriving from SBSAddressActivity or NewResumeActivity
         // and the stored user's index is not 17.
-        if(fromActivity.equals("SBSPhoneActivity")||fromActivity.equals("NewResumeActivity")){
+        if(fromActivity.equals("SBSAddressActivity")||fromActivity.equals("NewResumeActivity")){
             if(getUser_2()!=null){
                 if(getUser_2().getStep_index()!=17){
                     setStepIndex(context, 4);

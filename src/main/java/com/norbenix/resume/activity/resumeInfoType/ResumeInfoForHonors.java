@@ -1,0 +1,80 @@
+package com.norbenix.resume.activity.resumeInfoType;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.andview.refreshview.XRefreshView;
+import com.norbenix.resume.R;
+import com.norbenix.resume.activity.adapter.HonorsAdapter;
+import com.norbenix.resume.activity.section.honors.AccomplishmentsActivity;
+import com.norbenix.resume.logger.LoggerResume;
+
+/**
+ * Lists the resume's honors and certifications, with a button that opens the first honors step
+ * to add one.
+ */
+public class ResumeInfoForHonors extends SBSFragment implements View.OnClickListener {
+    private final String TAG = getClass().getName();
+    private LinearLayout honors_add;
+    private RecyclerView recyclerView;
+    private HonorsAdapter adapter;
+    private XRefreshView xRefreshView;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_honors, container, false);
+        honors_add = (LinearLayout) view.findViewById(R.id.honors_add);
+        xRefreshView = (XRefreshView) view.findViewById(R.id.xrefreshview);
+        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view_test_rv);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        // Pull to refresh and load more are both off; the refresh view only wraps the list.
+        xRefreshView.setPinnedTime(1000);
+        xRefreshView.setMoveForHorizontal(true);
+        xRefreshView.setPullLoadEnable(false);
+        xRefreshView.setPullRefreshEnable(false);
+        xRefreshView.setAutoLoadMore(false);
+        xRefreshView.enableReleaseToLoadMore(true);
+        xRefreshView.enableRecyclerViewPullUp(true);
+        xRefreshView.enablePullUpWhenLoadCompleted(true);
+        honors_add.setOnClickListener(this);
+        return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        adapter = new HonorsAdapter(getResume().getResumeHonorsList(), getActivity());
+        recyclerView.setAdapter(adapter);
+        // Rows call the listener unchecked; taps are only logged.
+        adapter.setOnItemClickListener(new HonorsAdapter.OnRecyclerViewItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position, String type) {
+                LoggerResume.d(TAG, "position=" + position);
+            }
+        });
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.honors_add:
+                Intent i = new Intent();
+                i.putExtra("fromActivity", "ResumeInfoForHonors");
+                i.setClass(getActivity(), AccomplishmentsActivity.class);
+                startActivity(i);
+                // The add flow ends by opening a new sections screen.
+                getActivity().finish();
+                break;
+            default:
+        }
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for android-pdf-viewer 2.x (com.github.barteksc.pdfviewer), not served by any registry here.
+package com.github.barteksc.pdfviewer.listener;
+
+public interface OnPageChangeListener {
+    // page is 0-based
+    void onPageChanged(int page, int pageCount);
+}
