@@ -119,6 +119,8 @@ public class ClubsActivity extends BaseActivity {
         sbs_name_line = findViewById(R.id.sbs_name_line);
         quit_additional = (TextView) findViewById(R.id.quit_additional);
         name_font = (TextView) findViewById(R.id.name_font);
+        // Section icon (a flag); there is no clubs entry among the font_* strings.
+        name_font.setText("\u2691");
         name_font.setTypeface(getPathsourceFont());
 
         if (isVersion()) {
