@@ -464,7 +464,8 @@ public class SignInActivity extends BaseActivity{
 				Resume resume=(Resume)msg.obj;
 				
 				// The details replace the "resume" entry before the download URL is built from
-				// getResume().
+				// getResume(). They keep the sign-in time that 116 set, which the home screen shows.
+				resume.setLast_modify_resume_time(getResume().getLast_modify_resume_time());
 				ShareParam.putObjectToShare(context, resume, "resume");
 
 				// 发送线程，下载简历
