@@ -120,7 +120,11 @@ public class ResumeListActivity extends BaseActivity {
 
     @Override
     public void dealLogicAfterInitView() {
-        setStepIndex(context, 17);
+        // After a delete (extra "del_resume") the step and the resume stay as delFile() left them.
+        boolean deleted = getIntent().getStringExtra("del_resume") != null;
+        if (!deleted) {
+            setStepIndex(context, 17);
+        }
         // The multi-resume alert appears only after sign-in with resumeCount above 1. A missing
         // extra reads as 0, so no alert shows.
         if ((fromActivity != null) && (fromActivity.equals("SignInActivity"))) {
@@ -191,7 +195,9 @@ public class ResumeListActivity extends BaseActivity {
 
         // Pushes the resume with resumeinfo(null, null) and code 0. handler has no cases, so the
         // reply has no visible effect.
-        updateResume("https://app.cvbuilder.example/standard_resumes/" + getResume().getId(), resumeinfo(null, null), 0);
+        if (!deleted) {
+            updateResume("https://app.cvbuilder.example/standard_resumes/" + getResume().getId(), resumeinfo(null, null), 0);
+        }
 
     }
 

@@ -122,6 +122,7 @@ public class MiscTest extends AppTest {
         ResumeListActivity home = follow(ResumeListActivity.class);
         assertFalse(new File(Environment.getExternalStorageDirectory(), "resume.pdf").exists());
         assertNull(storedResume().getId());
+        assertEquals(0, storedUser().getStep_index());
         assertEquals(View.VISIBLE, home.findViewById(R.id.start_now_alert_layout).getVisibility());
     }
 
