@@ -114,6 +114,8 @@ public class Education extends BaseActivity {
                         adapter.notifyItemMoved(viewHolder.getAdapterPosition(), target.getAdapterPosition());
                         getResume().setResumeEducationsList(resume.getResumeEducationsList());
                         ShareParam.putObjectToShare(context, resume, "resume");
+                        // A new order is uploaded by Complete, as a delete is.
+                        ShareParam.modifyInfoFlag = true;
                         return true;
                     }
 

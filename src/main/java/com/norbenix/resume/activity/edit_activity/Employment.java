@@ -123,6 +123,8 @@ public class Employment extends BaseActivity {
                // Each step is persisted under "resume", so the new order is kept even if Done is
                // never pressed. Sequence numbers change only on Done.
                ShareParam.putObjectToShare(context, resume, "resume");
+               // A new order is uploaded by Complete, as a delete is.
+               ShareParam.modifyInfoFlag = true;
                return true;
            }
 

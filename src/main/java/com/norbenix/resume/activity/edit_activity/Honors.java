@@ -120,6 +120,8 @@ public class Honors extends BaseActivity{
                 // The order is persisted after every step. Sequence numbers are rewritten only
                 // when Done is released.
                 ShareParam.putObjectToShare(context, resume, "resume");
+                // A new order is uploaded by Complete, as a delete is.
+                ShareParam.modifyInfoFlag = true;
                 return true;
             }
 

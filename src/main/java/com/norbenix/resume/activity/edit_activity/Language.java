@@ -135,6 +135,8 @@ public class Language extends BaseActivity {
                 // Saves after every step of a drag. A row dragged past three others is saved three
                 // times.
                 ShareParam.putObjectToShare(context, resume, "resume");
+                // A new order is uploaded by Complete, as a delete is.
+                ShareParam.modifyInfoFlag = true;
 
                 return true;
             }

@@ -136,6 +136,8 @@ public class Project extends BaseActivity {
                 getResume().setProjectsList(resume.getProjectsList());
                 // Saves once per step, so a drag across several rows saves several times.
                 ShareParam.putObjectToShare(context, resume, "resume");
+                // A new order is uploaded by Complete, as a delete is.
+                ShareParam.modifyInfoFlag = true;
                 return true;
             }
 

@@ -96,6 +96,8 @@ public class Skills extends BaseActivity {
                 adapter.notifyItemMoved(viewHolder.getAdapterPosition(), target.getAdapterPosition());
                 getResume().setResumeSkillsList(resume.getResumeSkillsList());
                 ShareParam.putObjectToShare(context, resume, "resume");
+                // A new order is uploaded by Complete, as a delete is.
+                ShareParam.modifyInfoFlag = true;
                 return true;
             }
 

@@ -145,13 +145,13 @@ public class SkillActivity extends BaseActivity {
 		fromActivity = intent.getStringExtra("fromActivity");
 		if (fromActivity != null && !fromActivity.equals("")) {
 			if (fromActivity.equals("Skills")) {
-				small_next.setText("Save");
+				next_txt.setText("Save");
 
 			} else {
-				small_next.setText("Next");
+				next_txt.setText("Next");
 			}
 		} else {
-			small_next.setText("Next");
+			next_txt.setText("Next");
 		}
 		if (fromActivity != null && fromActivity.equals("Skills")) {
 			if (getResume().getResumeSkillsList() != null
@@ -383,12 +383,12 @@ public class SkillActivity extends BaseActivity {
 	public void dealLogicAfterInitView() {
 		if (fromActivity != null && !fromActivity.equals("")) {
 			if (fromActivity.equals("Skills")) {
-				small_next.setText("Save");
+				next_txt.setText("Save");
 			} else {
-				small_next.setText("Next");
+				next_txt.setText("Next");
 			}
 		} else {
-			small_next.setText("Next");
+			next_txt.setText("Next");
 		}
 
 		if (fromActivity != null && fromActivity.equals("Skills")) {
