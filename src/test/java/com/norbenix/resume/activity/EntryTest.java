@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -215,6 +216,7 @@ public class EntryTest extends AppTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        assertEquals(R.style.MyDialog, ((ContextThemeWrapper) dialog.getContext()).getThemeResId());
         assertEquals(title, ((TextView) dialog.findViewById(R.id.alert_title)).getText().toString());
         assertEquals(message, ((TextView) dialog.findViewById(R.id.alert_content)).getText().toString());
     }

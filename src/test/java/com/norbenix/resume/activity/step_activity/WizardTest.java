@@ -152,7 +152,9 @@ public class WizardTest extends AppTest {
         waitFor(() -> address.findViewById(R.id.next).isEnabled());
         assertEquals("Salt Lake City, UT", text(address, R.id.sbs_address_edit));
         next(address);
-        return go(SBSFirstPartActivity.class);
+        SBSFirstPartActivity situation = go(SBSFirstPartActivity.class);
+        assertEquals(4, storedUser().getStep_index());
+        return situation;
     }
 
     /** School and major from the backend's keywords, degree, graduation date, description, resume name, career. */
