@@ -21,9 +21,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import resumebackend.ResumeBackend;
 
 import static org.junit.Assert.assertTrue;
@@ -126,6 +132,21 @@ public abstract class AppTest {
 
     protected static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** POSTs JSON to the backend stand-in, as the account of email when it is set; the reply's body. */
+    protected static String post(String path, String json, String email) {
+        Request.Builder request = new Request.Builder().url(backend.url() + path)
+                .post(RequestBody.create(MediaType.parse("application/json"), json));
+        if (email != null) {
+            request.header("x-user-email", email).header("x-user-token", backend.user(email).token);
+        }
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            assertTrue(path + " " + response.code(), response.isSuccessful());
+            return response.body().string();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected static Resume storedResume() {

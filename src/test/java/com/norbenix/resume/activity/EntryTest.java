@@ -22,13 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.IOException;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 import resumebackend.ResumeBackend;
 
 import static org.junit.Assert.assertEquals;
@@ -68,7 +62,7 @@ public class EntryTest extends AppTest {
 
     /** J5: sign-in fetches the account's resume (the last of two) and its PDF; home shows it. */
     @Test
-    public void signInShowsAccountResumeOnHome() throws IOException {
+    public void signInShowsAccountResumeOnHome() {
         String password = account("sign@example.com", "Data Analyst", "Marketing Lead");
         ResumeListActivity list = signIn("sign@example.com", password);
 
@@ -82,7 +76,7 @@ public class EntryTest extends AppTest {
 
     /** J6: "forgot password" asks the backend for a new password and shows its answer. */
     @Test
-    public void forgotPasswordShowsServerMessage() throws IOException {
+    public void forgotPasswordShowsServerMessage() {
         String old = account("forgot@example.com");
         SignInActivity signIn = start(SignInActivity.class);
         touch(signIn, R.id.forgot_pwd);
@@ -95,7 +89,7 @@ public class EntryTest extends AppTest {
 
     /** J20: reopening a finished resume refreshes it and the home screen shows its PDF, title and date. */
     @Test
-    public void homeShowsPdfTitleAndDate() throws IOException {
+    public void homeShowsPdfTitleAndDate() {
         signIn("home@example.com", account("home@example.com", "Nurse"));
         new File(Environment.getExternalStorageDirectory(), "resume.pdf").delete();
 
@@ -131,7 +125,7 @@ public class EntryTest extends AppTest {
     }
 
     @Test
-    public void homeWithoutPdfOffersStartNow() throws IOException {
+    public void homeWithoutPdfOffersStartNow() {
         signIn("nopdf@example.com", account("nopdf@example.com", "Chef"));
         new File(Environment.getExternalStorageDirectory(), "resume.pdf").delete();
         ResumeListActivity list = start(ResumeListActivity.class);
@@ -155,7 +149,7 @@ public class EntryTest extends AppTest {
     }
 
     @Test
-    public void signInWithWrongPasswordShowsServerError() throws IOException {
+    public void signInWithWrongPasswordShowsServerError() {
         String password = account("wrong@example.com");
         SignInActivity signIn = start(SignInActivity.class);
         type(signIn, R.id.sign_email, "wrong@example.com");
@@ -188,11 +182,11 @@ public class EntryTest extends AppTest {
     }
 
     /** Registers an account on the backend, adds resumes with the given titles, returns the mailed password. */
-    private static String account(String email, String... titles) throws IOException {
-        call("/users.json", "{\"user\":{\"email\":\"" + email + "\"}}", null);
+    private static String account(String email, String... titles) {
+        post("/users.json", "{\"user\":{\"email\":\"" + email + "\"}}", null);
         for (String title : titles) {
-            call("/standard_resumes", "{\"standard_resume\":{\"full_name\":\"Ann Lee\",\"title\":\"" + title + "\"}}",
-                    backend.user(email));
+            post("/standard_resumes", "{\"standard_resume\":{\"full_name\":\"Ann Lee\",\"title\":\"" + title + "\"}}",
+                    email);
         }
         String mail = null;
         for (ResumeBackend.Mail each : backend.outbox()) {
@@ -201,16 +195,6 @@ public class EntryTest extends AppTest {
         return mail.substring(mail.lastIndexOf(' ') + 1);
     }
 
-    private static void call(String path, String json, ResumeBackend.User user) throws IOException {
-        Request.Builder request = new Request.Builder().url(backend.url() + path)
-                .post(RequestBody.create(MediaType.parse("application/json"), json));
-        if (user != null) {
-            request.header("x-user-email", user.email).header("x-user-token", user.token);
-        }
-        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
-            assertTrue(path + " " + response.code(), response.isSuccessful());
-        }
-    }
 
     private static void assertDialog(String title, String message) {
         waitFor(() -> ShadowDialog.getLatestDialog() != null);

@@ -26,12 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.IOException;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 import resumebackend.ResumeBackend;
 
 import static org.junit.Assert.assertEquals;
@@ -50,12 +45,11 @@ public class MiscTest extends AppTest {
     /** Registers an account with one resume on the backend, signs in through the sign-in screen: the home screen. */
     private ActivityController<ResumeListActivity> signedIn() throws Exception {
         email = "ann" + ++accounts + "@example.com";
-        String token = new JSONObject(call("/users.json", null, null, "{\"user\":{\"email\":\"" + email + "\"}}"))
-                .getString("authentication_token");
+        post("/users.json", "{\"user\":{\"email\":\"" + email + "\"}}", null);
         backend.user(email).password = "secret7";
-        resumeId = new JSONObject(call("/standard_resumes", email, token, "{\"standard_resume\":{\"full_name\":\"Ann Lee\","
+        resumeId = new JSONObject(post("/standard_resumes", "{\"standard_resume\":{\"full_name\":\"Ann Lee\","
                 + "\"title\":\"Cook\",\"employments_attributes\":[{\"job_title\":\"Cook\",\"company\":\"Diner\","
-                + "\"started_at\":\"2015-03-01\",\"ended_at\":\"2100-01-01\",\"summary\":\"Grill\"}]}}")).getInt("id");
+                + "\"started_at\":\"2015-03-01\",\"ended_at\":\"2100-01-01\",\"summary\":\"Grill\"}]}}", email)).getInt("id");
         SignInActivity signIn = start(SignInActivity.class);
         type(signIn, R.id.sign_email, email);
         type(signIn, R.id.sign_pwd, "secret7");
@@ -64,14 +58,6 @@ public class MiscTest extends AppTest {
         return Robolectric.buildActivity(ResumeListActivity.class, nextStarted()).setup();
     }
 
-    private static String call(String path, String email, String token, String json) throws IOException {
-        Request.Builder request = new Request.Builder().url(backend.url() + path)
-                .post(RequestBody.create(MediaType.parse("application/json"), json));
-        if (email != null) {
-            request.addHeader("x-user-email", email).addHeader("x-user-token", token);
-        }
-        return new OkHttpClient().newCall(request.build()).execute().body().string();
-    }
 
     private static ResumePreviewActivity preview(ResumeListActivity home) {
         click(home, R.id.pdfView);

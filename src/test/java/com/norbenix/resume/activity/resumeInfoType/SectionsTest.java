@@ -32,17 +32,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -235,22 +229,10 @@ public class SectionsTest extends AppTest {
     }
 
     private static String createOnServer(User user) throws Exception {
-        return new JSONObject(post("/standard_resumes", "{\"standard_resume\":{\"full_name\":\"Ada Lovelace\"}}", user))
+        return new JSONObject(post("/standard_resumes", "{\"standard_resume\":{\"full_name\":\"Ada Lovelace\"}}", user.getEmail()))
                 .getString("id");
     }
 
-    private static String post(String path, String json, User user) {
-        Request.Builder request = new Request.Builder().url(backend.url() + path)
-                .post(RequestBody.create(MediaType.parse("application/json"), json));
-        if (user != null) {
-            request.addHeader("x-user-email", user.getEmail()).addHeader("x-user-token", user.getAuthentication_token());
-        }
-        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
-            return response.body().string();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     private static ResumeInfoTypeActivity sections(String fromActivity) {
         Intent intent = new Intent(context(), ResumeInfoTypeActivity.class);
