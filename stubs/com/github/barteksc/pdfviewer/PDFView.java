@@ -1,6 +1,6 @@
 // Stand-in for android-pdf-viewer 2.x (com.github.barteksc.pdfviewer), not served by any registry here.
 // The real view renders through Android's native pdfium; this one draws nothing. load() reads the file,
-// counts its page objects and reports them to the listeners synchronously.
+// counts its page objects and reports them to the page listener and the scroll handle synchronously.
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
@@ -8,10 +8,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.RelativeLayout;
 
-import com.github.barteksc.pdfviewer.listener.OnErrorListener;
-import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
-import com.github.barteksc.pdfviewer.listener.OnRenderListener;
 import com.github.barteksc.pdfviewer.scroll.ScrollHandle;
 
 import java.io.File;
@@ -59,9 +56,6 @@ public class PDFView extends RelativeLayout {
             }
         } catch (IOException e) {
             Log.e(TAG, "load pdf error", e);
-            if (config.onErrorListener != null) {
-                config.onErrorListener.onError(e);
-            }
             return;
         }
 
@@ -77,17 +71,11 @@ public class PDFView extends RelativeLayout {
         if (scrollHandle != null) {
             scrollHandle.setupLayout(this);
         }
-        if (config.onLoadCompleteListener != null) {
-            config.onLoadCompleteListener.loadComplete(pageCount);
-        }
         if (config.onPageChangeListener != null) {
             config.onPageChangeListener.onPageChanged(page, pageCount);
         }
         if (scrollHandle != null) {
             scrollHandle.setPageNum(page + 1);
-        }
-        if (config.onRenderListener != null) {
-            config.onRenderListener.onInitiallyRendered(pageCount, getWidth(), getHeight());
         }
     }
 
@@ -96,9 +84,6 @@ public class PDFView extends RelativeLayout {
         private final File file;
         private int defaultPage = 0;
         private OnPageChangeListener onPageChangeListener;
-        private OnLoadCompleteListener onLoadCompleteListener;
-        private OnErrorListener onErrorListener;
-        private OnRenderListener onRenderListener;
         private ScrollHandle scrollHandle;
 
         private Configurator(File file) {
@@ -143,21 +128,6 @@ public class PDFView extends RelativeLayout {
 
         public Configurator onPageChange(OnPageChangeListener onPageChangeListener) {
             this.onPageChangeListener = onPageChangeListener;
-            return this;
-        }
-
-        public Configurator onLoad(OnLoadCompleteListener onLoadCompleteListener) {
-            this.onLoadCompleteListener = onLoadCompleteListener;
-            return this;
-        }
-
-        public Configurator onError(OnErrorListener onErrorListener) {
-            this.onErrorListener = onErrorListener;
-            return this;
-        }
-
-        public Configurator onRender(OnRenderListener onRenderListener) {
-            this.onRenderListener = onRenderListener;
             return this;
         }
 

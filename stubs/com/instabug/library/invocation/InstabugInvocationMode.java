@@ -2,5 +2,5 @@
 package com.instabug.library.invocation;
 
 public enum InstabugInvocationMode {
-    PROMPT_OPTION, NEW_BUG, NEW_FEEDBACK, NEW_CHAT, CHATS_LIST
+    PROMPT_OPTION, NEW_FEEDBACK
 }

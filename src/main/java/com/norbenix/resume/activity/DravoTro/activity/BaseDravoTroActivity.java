@@ -2,7 +2,6 @@ package com.norbenix.resume.activity.DravoTro.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.widget.ArrayAdapter;
 import android.widget.BaseAdapter;
 
 import com.dravotro.android.DravoTro;
@@ -13,7 +12,7 @@ import com.norbenix.resume.logger.LoggerResume;
  * Shows the DravoTro gallery. Subclasses choose the items by overriding initGalleryAdapter(),
  * which is called once, in onCreate.
  */
-public class BaseDravoTroActivity extends Activity {
+public abstract class BaseDravoTroActivity extends Activity {
     private final String TAG = getClass().getName();
     private DravoTro dravotro_gallery;
 
@@ -28,10 +27,7 @@ public class BaseDravoTroActivity extends Activity {
     }
 
     /**
-     * The gallery's adapter; by default a few text labels.
+     * The gallery's adapter.
      */
-    protected BaseAdapter initGalleryAdapter() {
-        return new ArrayAdapter<String>(this, android.R.layout.simple_gallery_item,
-                new String[]{"1", "2", "3", "4", "5"});
-    }
+    protected abstract BaseAdapter initGalleryAdapter();
 }

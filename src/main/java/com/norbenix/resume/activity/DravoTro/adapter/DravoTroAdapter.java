@@ -15,9 +15,6 @@ public class DravoTroAdapter extends BaseAdapter {
             Color.parseColor("#43A047"), Color.parseColor("#FDD835"), Color.parseColor("#8E24AA"),
             Color.parseColor("#999999")};
 
-    public DravoTroAdapter() {
-    }
-
     @Override
     public int getCount() {
         return colors.length;
