@@ -92,8 +92,8 @@ public class EditNameActivity extends BaseActivity{
 					// quote() escapes the entered name so it cannot break the JSON body
 					String name="\"name\" : "+JSONObject.quote(edit_name.getText().toString())+"}";
 					String json=("{"+profile+name+"}");
-					// getUser_2() must be non-null here for the token.
-					getEditName(json,getResume().getEmail(),getUser_2().getAuthentication_token());
+					// getUser_2() must be non-null here for the email and the token.
+					getEditName(json,getUser_2().getEmail(),getUser_2().getAuthentication_token());
 				}
 				// Returning true consumes ACTION_DOWN, which is what lets ACTION_UP reach this
 				// listener.

@@ -64,7 +64,7 @@ public class SendResumeToEmailActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // The export limit is queried again on every resume. Message 113 then sets countdown and
-        // re-enables the button.
+        // re-enables the button, or starts the ticks while seconds are left.
         intervalTimeControl();
         if (export_resume != null) {
             export_resume.setText(getResources().getString(R.string.export_your_resume));
@@ -195,9 +195,15 @@ public class SendResumeToEmailActivity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 113:
-                    // parseInt throws if obj is null or not a decimal string. This branch does not
-                    // start the REDUCETIME ticks.
+                    // parseInt throws if obj is null or not a decimal string. Seconds left start
+                    // the REDUCETIME ticks with the button off; their end turns it back on.
                     countdown = Integer.parseInt((String)msg.obj);
+                    if (countdown > 0) {
+                        export_resume_btn.setEnabled(false);
+                        handler.removeMessages(REDUCETIME);
+                        handler.sendEmptyMessage(REDUCETIME);
+                        break;
+                    }
                     if (export_resume_btn != null) {
                         export_resume_btn.setEnabled(true);
                     }

@@ -54,6 +54,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -122,15 +123,18 @@ public class OkHttpUtil {
                             .readTimeout(20, TimeUnit.SECONDS) // 设置读取数据超时时间
                             // With the system property resume.api set (e.g. http://127.0.0.1:8089), every
                             // request goes to that scheme, host and port, keeping path and query.
-                            .addInterceptor(chain -> {
-                                String api = System.getProperty("resume.api");
-                                Request request = chain.request();
-                                if (api == null) {
-                                    return chain.proceed(request);
+                            .addInterceptor(new Interceptor() {
+                                @Override
+                                public Response intercept(Chain chain) throws IOException {
+                                    String api = System.getProperty("resume.api");
+                                    Request request = chain.request();
+                                    if (api == null) {
+                                        return chain.proceed(request);
+                                    }
+                                    HttpUrl to = HttpUrl.get(api);
+                                    return chain.proceed(request.newBuilder().url(request.url().newBuilder()
+                                            .scheme(to.scheme()).host(to.host()).port(to.port()).build()).build());
                                 }
-                                HttpUrl to = HttpUrl.get(api);
-                                return chain.proceed(request.newBuilder().url(request.url().newBuilder()
-                                        .scheme(to.scheme()).host(to.host()).port(to.port()).build()).build());
                             })
                             .build();
                 }
@@ -2108,8 +2112,7 @@ public class OkHttpUtil {
                                     String s = employments.getString(i);
                                     JSONObject rotk = new JSONObject(s);
                                     // Gaps in an entry are filled with empty strings and sequence
-                                    // 0, instead of being left at bean defaults. Start and end
-                                    // dates of employments are not read in this method.
+                                    // 0, instead of being left at bean defaults.
                                     String job_title = "", company = "", summary = "", created_at = "", updated_at = "";
                                     int sequence = 0;
                                     if (!rotk.isNull("job_title")) {
@@ -2136,6 +2139,12 @@ public class OkHttpUtil {
                                     resumeEmployments.setCreated_at(created_at);
                                     resumeEmployments.setUpdated_at(updated_at);
                                     resumeEmployments.setSequence(sequence);
+                                    if (!rotk.isNull("started_at")) {
+                                        resumeEmployments.setStarted_at(rotk.getString("started_at"));
+                                    }
+                                    if (!rotk.isNull("ended_at")) {
+                                        resumeEmployments.setEnded_at(rotk.getString("ended_at"));
+                                    }
                                     resumeEmploymentsList.add(resumeEmployments);
                                 }
                                 resume.setResumeEmploymentsList(resumeEmploymentsList);
@@ -2147,8 +2156,7 @@ public class OkHttpUtil {
                                     ResumeEducations resumeEducations = new ResumeEducations();
                                     String s = educations.getString(i);
                                     JSONObject rotk = new JSONObject(s);
-                                    // Education entries here fill gaps the same way. ended_at is
-                                    // not read.
+                                    // Education entries here fill gaps the same way.
                                     String degree = "", major = "", school = "", summary = "", created_at = "", updated_at = "";
                                     int sequence = 0;
                                     if (!rotk.isNull("degree")) {
@@ -2179,6 +2187,9 @@ public class OkHttpUtil {
                                     resumeEducations.setCreated_at(created_at);
                                     resumeEducations.setUpdated_at(updated_at);
                                     resumeEducations.setSequence(sequence);
+                                    if (!rotk.isNull("ended_at")) {
+                                        resumeEducations.setEnded_at(rotk.getString("ended_at"));
+                                    }
                                     resumeEducationsList.add(resumeEducations);
                                 }
                                 resume.setResumeEducationsList(resumeEducationsList);
@@ -2226,7 +2237,6 @@ public class OkHttpUtil {
                                     String s = projects.getString(i);
                                     JSONObject projectsObj = new JSONObject(s);
                                     // Projects here take their time field from updated_at.
-                                    // started_at and ended_at are not read.
                                     String name = "", role = "", updated_at = "", summary = "";
                                     int sequence = 0;
                                     if (!projectsObj.isNull("name")) {
@@ -2248,6 +2258,12 @@ public class OkHttpUtil {
                                     resumeProjects.setProjectsRole(role);
                                     resumeProjects.setProjectsTime(updated_at);
                                     resumeProjects.setProjectsDesc(summary);
+                                    if (!projectsObj.isNull("started_at")) {
+                                        resumeProjects.setStarted_at(projectsObj.getString("started_at"));
+                                    }
+                                    if (!projectsObj.isNull("ended_at")) {
+                                        resumeProjects.setEnded_at(projectsObj.getString("ended_at"));
+                                    }
                                     resumeProjectsList.add(resumeProjects);
                                     // Setting the sequence after the add still reaches the stored
                                     // entry, because the list holds the same object.

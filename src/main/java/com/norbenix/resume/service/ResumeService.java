@@ -452,18 +452,18 @@ public class ResumeService extends Service {
     public String createEmploymentJson(Resume resume)
     {
         // This joins one object per employment with commas and returns "" for a null or empty
-        // list. Two entries give {...},{...}. Because of string concatenation, a null field is
-        // written as the text null between the quotes.
+        // list. Two entries give {...},{...}. The user's text goes through string2Json; because
+        // of string concatenation, a null date is written as the text null between the quotes.
         String employmentsJson;
         List<String> employmentsJsonStr = new ArrayList<String>();
         if (resume.getResumeEmploymentsList()!=null&&resume.getResumeEmploymentsList().size()>0) {
             for (int i = 0; i < resume.getResumeEmploymentsList().size(); i++) {
-                String employments_job_title = "{\"job_title\":\"" + resume.getResumeEmploymentsList().get(i).getJob_title() + "\",";
-                String employments_company = "\"company\":\"" + resume.getResumeEmploymentsList().get(i).getCompany() + "\",";
+                String employments_job_title = "{\"job_title\":\"" + string2Json(resume.getResumeEmploymentsList().get(i).getJob_title()) + "\",";
+                String employments_company = "\"company\":\"" + string2Json(resume.getResumeEmploymentsList().get(i).getCompany()) + "\",";
                 String sequence_employments = "\"sequence\":\"" + resume.getResumeEmploymentsList().get(i).getSequence() + "\",";
                 String employments_started_at = "\"started_at\":\"" + resume.getResumeEmploymentsList().get(i).getStarted_at() + "\",";
                 String employments_ended_at = "\"ended_at\":\"" + resume.getResumeEmploymentsList().get(i).getEnded_at() + "\",";
-                String employments_summary = "\"summary\":\"" + resume.getResumeEmploymentsList().get(i).getSummary() + "\"}";
+                String employments_summary = "\"summary\":\"" + string2Json(resume.getResumeEmploymentsList().get(i).getSummary()) + "\"}";
                 employmentsJsonStr.add(employments_job_title + employments_company
                         + sequence_employments + employments_started_at + employments_ended_at + employments_summary);
             }
@@ -492,12 +492,12 @@ public class ResumeService extends Service {
         // gives "".
         if (resume.getResumeEducationsList()!=null&&resume.getResumeEducationsList().size()>0) {
             for (int i = 0; i < resume.getResumeEducationsList().size(); i++) {
-                String educations_degree = "{\"degree\":\"" + resume.getResumeEducationsList().get(i).getDegree() + "\",";
-                String educations_school = "\"school\":\"" + resume.getResumeEducationsList().get(i).getSchool() + "\",";
+                String educations_degree = "{\"degree\":\"" + string2Json(resume.getResumeEducationsList().get(i).getDegree()) + "\",";
+                String educations_school = "\"school\":\"" + string2Json(resume.getResumeEducationsList().get(i).getSchool()) + "\",";
                 String sequence_educations = "\"sequence\":\"" + resume.getResumeEducationsList().get(i).getSequence() + "\",";
                 String educations_ended_at = "\"ended_at\":\"" + resume.getResumeEducationsList().get(i).getEnded_at() + "\",";
-                String educations_summary = "\"summary\":\"" + resume.getResumeEducationsList().get(i).getSummary() + "\",";
-                String educations_major = "\"major\":\"" + resume.getResumeEducationsList().get(i).getMajor() + "\"}";
+                String educations_summary = "\"summary\":\"" + string2Json(resume.getResumeEducationsList().get(i).getSummary()) + "\",";
+                String educations_major = "\"major\":\"" + string2Json(resume.getResumeEducationsList().get(i).getMajor()) + "\"}";
                 educationsJsonStr.add(educations_degree + educations_school + sequence_educations + educations_ended_at + educations_summary + educations_major);
             }
 
@@ -522,11 +522,11 @@ public class ResumeService extends Service {
         List<String> projectsJsonStr = new ArrayList<String>();
         for (int i=0;i<resume.getProjectsList().size();i++)
         {
-            String name="{\"name\":\""+((ResumeProjects)resume.getProjectsList().get(i)).getProjectsName()+"\",";      //项目名称
-            String role="\"role\":\""+((ResumeProjects)resume.getProjectsList().get(i)).getProjectsRole()+"\",";       //项目角色
+            String name="{\"name\":\""+string2Json(((ResumeProjects)resume.getProjectsList().get(i)).getProjectsName())+"\",";      //项目名称
+            String role="\"role\":\""+string2Json(((ResumeProjects)resume.getProjectsList().get(i)).getProjectsRole())+"\",";       //项目角色
             String created_at="\"started_at\":\""+((ResumeProjects)resume.getProjectsList().get(i)).getStarted_at()+"\",";      //开始时间
             String ended_at="\"ended_at\":\""+((ResumeProjects)resume.getProjectsList().get(i)).getEnded_at()+"\",";    //终止时间
-            String summary="\"summary\":\""+((ResumeProjects)resume.getProjectsList().get(i)).getProjectsDesc()+"\"}";      //项目简介
+            String summary="\"summary\":\""+string2Json(((ResumeProjects)resume.getProjectsList().get(i)).getProjectsDesc())+"\"}";      //项目简介
             projectsJsonStr.add(name+role+created_at+ended_at+summary);
         }
 
@@ -553,10 +553,10 @@ public class ResumeService extends Service {
         List<String> honorsJsonStr = new ArrayList<String>();
         for (int i=0;i<resume.getResumeHonorsList().size();i++)
         {
-            String name="{\"name\":\""+((ResumeHonors)resume.getResumeHonorsList().get(i)).getHonorsAccomplishments()+"\",";
-            String organization="\"organization\":\""+((ResumeHonors)resume.getResumeHonorsList().get(i)).getHonorsOrganization()+"\",";
+            String name="{\"name\":\""+string2Json(((ResumeHonors)resume.getResumeHonorsList().get(i)).getHonorsAccomplishments())+"\",";
+            String organization="\"organization\":\""+string2Json(((ResumeHonors)resume.getResumeHonorsList().get(i)).getHonorsOrganization())+"\",";
             String ended_at="\"ended_at\":\""+((ResumeHonors)resume.getResumeHonorsList().get(i)).getHonorsTime()+"\",";
-            String summary="\"summary\":\""+((ResumeHonors)resume.getResumeHonorsList().get(i)).getHonorsDesc()+"\"}";
+            String summary="\"summary\":\""+string2Json(((ResumeHonors)resume.getResumeHonorsList().get(i)).getHonorsDesc())+"\"}";
             honorsJsonStr.add(name+organization+ended_at+summary);
         }
 
@@ -581,8 +581,8 @@ public class ResumeService extends Service {
         List<String> skillsJsonStr = new ArrayList<String>();
         for (int i=0;i<resume.getResumeSkillsList().size();i++)
         {
-            String name="{\"name\":\""+resume.getResumeSkillsList().get(i).getName()+"\",";
-            String proficiency="\"proficiency\":\""+resume.getResumeSkillsList().get(i).getProficiency()+"\"}";
+            String name="{\"name\":\""+string2Json(resume.getResumeSkillsList().get(i).getName())+"\",";
+            String proficiency="\"proficiency\":\""+string2Json(resume.getResumeSkillsList().get(i).getProficiency())+"\"}";
             skillsJsonStr.add(name+proficiency);
         }
 
@@ -607,8 +607,8 @@ public class ResumeService extends Service {
         List<String> languagesJsonStr = new ArrayList<String>();
         for (int i=0;i<resume.getLanguageInformationList().size();i++)
         {
-            String name="{\"name\":\""+resume.getLanguageInformationList().get(i).getLanguageForeign()+"\",";
-            String proficiency="\"proficiency\":\""+resume.getLanguageInformationList().get(i).getLanguageFluent()+"\"}";
+            String name="{\"name\":\""+string2Json(resume.getLanguageInformationList().get(i).getLanguageForeign())+"\",";
+            String proficiency="\"proficiency\":\""+string2Json(resume.getLanguageInformationList().get(i).getLanguageFluent())+"\"}";
             languagesJsonStr.add(name+proficiency);
         }
 

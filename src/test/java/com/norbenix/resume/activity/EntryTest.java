@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.norbenix.resume.AppTest;
 import com.norbenix.resume.R;
+import com.norbenix.resume.bean.user.resume.Resume;
 import com.norbenix.resume.activity.step_activity.SBSEmailActivity;
 import com.norbenix.resume.activity.step_activity.SBSNameActivity;
 import com.norbenix.resume.service.NetworkStateService;
@@ -60,14 +61,19 @@ public class EntryTest extends AppTest {
         assertEquals("Ann Lee", storedResume().getFull_name());
     }
 
-    /** J5: sign-in fetches the account's resume (the last of two) and its PDF; home shows it. */
+    /** J5: sign-in fetches the account's resume (the last of two, its dates kept) and its PDF; home shows it. */
     @Test
     public void signInShowsAccountResumeOnHome() {
         String password = account("sign@example.com", "Data Analyst", "Marketing Lead");
         ResumeListActivity list = signIn("sign@example.com", password);
 
         assertEquals(backend.user("sign@example.com").token, storedUser().getAuthentication_token());
-        assertEquals("Marketing Lead", storedResume().getResumeTitle());
+        Resume resume = storedResume();
+        assertEquals("Marketing Lead", resume.getResumeTitle());
+        assertEquals("2019-09-01 2100-01-01 2014-06-01 2016-01-01 2016-06-01", String.join(" ",
+                resume.getResumeEmploymentsList().get(0).getStarted_at(), resume.getResumeEmploymentsList().get(0).getEnded_at(),
+                resume.getResumeEducationsList().get(0).getEnded_at(),
+                resume.getProjectsList().get(0).getStarted_at(), resume.getProjectsList().get(0).getEnded_at()));
         assertEquals("Marketing Lead", text(list, R.id.resume_list_user_name));
         assertEquals("1/1", text(list, R.id.pdf_page_count_txt));
         assertTrue(text(list, R.id.resume_list_date).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
@@ -185,7 +191,10 @@ public class EntryTest extends AppTest {
     private static String account(String email, String... titles) {
         post("/users.json", "{\"user\":{\"email\":\"" + email + "\"}}", null);
         for (String title : titles) {
-            post("/standard_resumes", "{\"standard_resume\":{\"full_name\":\"Ann Lee\",\"title\":\"" + title + "\"}}",
+            post("/standard_resumes", "{\"standard_resume\":{\"full_name\":\"Ann Lee\",\"title\":\"" + title + "\","
+                    + "\"employments_attributes\":[{\"job_title\":\"Clerk\",\"started_at\":\"2019-09-01\",\"ended_at\":\"2100-01-01\"}],"
+                    + "\"educations_attributes\":[{\"school\":\"State\",\"ended_at\":\"2014-06-01\"}],"
+                    + "\"projects_attributes\":[{\"name\":\"Tool\",\"started_at\":\"2016-01-01\",\"ended_at\":\"2016-06-01\"}]}}",
                     email);
         }
         String mail = null;

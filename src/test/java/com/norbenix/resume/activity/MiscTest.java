@@ -42,13 +42,14 @@ public class MiscTest extends AppTest {
     private String email;
     private int resumeId;
 
-    /** Registers an account with one resume on the backend, signs in through the sign-in screen: the home screen. */
+    /** Registers an account with one resume (its own contact email) on the backend, signs in through the sign-in screen: the home screen. */
     private ActivityController<ResumeListActivity> signedIn() throws Exception {
         email = "ann" + ++accounts + "@example.com";
         post("/users.json", "{\"user\":{\"email\":\"" + email + "\"}}", null);
         backend.user(email).password = "secret7";
         resumeId = new JSONObject(post("/standard_resumes", "{\"standard_resume\":{\"full_name\":\"Ann Lee\","
-                + "\"title\":\"Cook\",\"employments_attributes\":[{\"job_title\":\"Cook\",\"company\":\"Diner\","
+                + "\"email\":\"ann.lee@home.example.com\",\"title\":\"Cook\","
+                + "\"employments_attributes\":[{\"job_title\":\"Cook\",\"company\":\"Diner\","
                 + "\"started_at\":\"2015-03-01\",\"ended_at\":\"2100-01-01\",\"summary\":\"Grill\"}]}}", email)).getInt("id");
         SignInActivity signIn = start(SignInActivity.class);
         type(signIn, R.id.sign_email, email);
@@ -104,7 +105,8 @@ public class MiscTest extends AppTest {
 
         click(preview, R.id.preview_del);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.alert_yes));
-        waitFor(() -> !backend.resumes().containsKey(resumeId));
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertFalse(backend.resumes().containsKey(resumeId));
         ResumeListActivity home = follow(ResumeListActivity.class);
         assertFalse(new File(Environment.getExternalStorageDirectory(), "resume.pdf").exists());
         assertNull(storedResume().getId());
@@ -112,7 +114,7 @@ public class MiscTest extends AppTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.start_now_alert_layout).getVisibility());
     }
 
-    /** J22: export shows the backend's ad, continue opens the send screen, a valid address gets the PDF. */
+    /** J22: export shows the backend's ad, continue opens the send screen, a valid address gets the PDF; the next waits out the countdown. */
     @Test
     public void exportSendsResumeToEmail() throws Exception {
         ResumePreviewActivity preview = preview(signedIn().get());
@@ -136,6 +138,15 @@ public class MiscTest extends AppTest {
         idle(1100);
         ResumePreviewActivity rated = follow(ResumePreviewActivity.class);
         assertEquals(View.VISIBLE, rated.findViewById(R.id.ranting_view).getVisibility());
+
+        touch(rated, R.id.preview_export);
+        touch(rated, R.id.pathsource_continue);
+        SendResumeToEmailActivity again = follow(SendResumeToEmailActivity.class);
+        waitFor(() -> text(again, R.id.export_resume).matches("00:[0-5]\\d"));
+        assertFalse(again.findViewById(R.id.export_resume_btn).isEnabled());
+        idle(ResumeBackend.EXPORT_INTERVAL * 1000);
+        assertTrue(again.findViewById(R.id.export_resume_btn).isEnabled());
+        assertEquals(again.getString(R.string.export_your_resume), text(again, R.id.export_resume));
     }
 
     /** J23: FAQ from the send screen and About from the home sidebar load their pages. */
@@ -149,8 +160,7 @@ public class MiscTest extends AppTest {
 
         sidebar(home, R.id.about_pathsource);
         WebViewActivity about = follow(WebViewActivity.class);
-        String version = context().getPackageManager().getPackageInfo(context().getPackageName(), 0).versionName;
-        assertEquals("https://app.cvbuilder.example/static/about?ps_platform=family-resume-android&version=" + version,
+        assertEquals("https://app.cvbuilder.example/static/about?ps_platform=family-resume-android&version=1.0",
                 shadowOf((WebView) about.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 

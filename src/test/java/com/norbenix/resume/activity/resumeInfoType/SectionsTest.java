@@ -122,11 +122,14 @@ public class SectionsTest extends AppTest {
 
         Resume changed = storedResume();
         changed.setFull_name("Ada King");
+        changed.getResumeEmploymentsList().get(0).setSummary("Named \"Dispatcher of the Year\"");
         store(changed);
         Thread.sleep(1000); // the server stamps updated_at in seconds
         service.startCommand(0, 2);
         waitFor(() -> !created.equals(storedResume().getUpdated_at()));
         assertEquals("Ada King", serverResume(id).get("full_name"));
+        assertEquals("Named \"Dispatcher of the Year\"",
+                ((Map<?, ?>) ((List<?>) serverResume(id).get("employments")).get(0)).get("summary"));
         assertEquals(serverResume(id).get("updated_at"), storedResume().getUpdated_at());
         assertEquals(id, storedResume().getId());
     }

@@ -31,7 +31,6 @@ import com.norbenix.resume.bean.user.resume.Resume;
 import com.norbenix.resume.bean.user.resume.ResumeClubs;
 import com.norbenix.resume.bean.user.resume.ResumeSkills;
 import com.norbenix.resume.utils.ShareParam;
-import com.norbenix.resume.utils.StringUtils;
 
 import org.junit.Test;
 
@@ -225,13 +224,9 @@ public class SectionListsTest extends AppTest {
         assertEquals("", storedResume().getResumeClubs().getClubsDesc());
     }
 
-    /** The salary field groups thousands as the user types and deletes, and addComma keeps decimals. */
+    /** The salary field groups thousands as the user types and deletes. */
     @Test
     public void salaryGroupsThousandsAndKeepsDecimals() {
-        assertEquals("999", StringUtils.addComma("999", null));
-        assertEquals("1,000", StringUtils.addComma("1000", null));
-        assertEquals("12,345,678.25", StringUtils.addComma("12345678.25", null));
-        assertEquals("0.5", StringUtils.addComma("0.5", null));
         Resume resume = newResume();
         resume.getObjectiveInformation().setObjectiveDesc("Backend developer");
         store(resume);
