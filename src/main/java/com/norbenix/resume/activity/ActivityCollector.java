@@ -1,6 +1,8 @@
 package com.norbenix.resume.activity;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +15,21 @@ public class ActivityCollector {
 
     private static List<Activity> activities = new ArrayList<>();
 
+    private static boolean callbacksRegistered;
+
     public static void addActivity(Activity activity) {
+        if (!callbacksRegistered) {
+            activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                @Override public void onActivityCreated(Activity a, Bundle b) { }
+                @Override public void onActivityStarted(Activity a) { }
+                @Override public void onActivityResumed(Activity a) { }
+                @Override public void onActivityPaused(Activity a) { }
+                @Override public void onActivityStopped(Activity a) { }
+                @Override public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+                @Override public void onActivityDestroyed(Activity a) { activities.remove(a); }
+            });
+            callbacksRegistered = true;
+        }
         activities.add(activity);
     }
 
