@@ -154,6 +154,7 @@ public abstract class  BaseActivity extends FragmentActivity  implements View.On
 		// Destroying any activity built on this class stops ResumeService, even while other
 		// activities remain in the list.
 		super.onDestroy();
+		removeHandler();
 		Intent startIntent = new Intent(BaseActivity.this, ResumeService.class);
 		stopService(startIntent);
 		BaseApplication.unDestroyActivityList.remove(this);//减栈数
@@ -313,6 +314,7 @@ public abstract class  BaseActivity extends FragmentActivity  implements View.On
 	public void setLoading(final ImageView imageView){
 		try {
 			final int loadingImgArr[] = {R.drawable.loading_01,R.drawable.loading_02,R.drawable.loading_03,R.drawable.loading_04,R.drawable.loading_05,R.drawable.loading_06,R.drawable.loading_07};
+			removeHandler();
 			imgHandlerDetail = new Handler(){
 				// Every message posted to this handler passes through here, including the posted
 				// runnable. super.dispatchMessage runs that runnable, which re-posts itself, and
