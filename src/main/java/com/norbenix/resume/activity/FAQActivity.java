@@ -104,8 +104,7 @@ public class FAQActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Back first walks the WebView history. With none left, the whole process exits, not just this
-	 * screen.
+	 * Back first walks the WebView history. With none left, this screen closes.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == event.KEYCODE_BACK) {
@@ -113,7 +112,9 @@ public class FAQActivity extends BaseActivity {
 				faqWeb.goBack();
 				return true;
 			} else {
-				System.exit(0);
+				removeHandler();
+				finish();
+				return true;
 			}
 		}
 		return super.onKeyDown(keyCode, event);
