@@ -132,13 +132,14 @@ public class WebViewActivity extends BaseActivity{
     public boolean onKeyDown(int keyCode, KeyEvent event) {  
         if ((keyCode == KeyEvent.KEYCODE_BACK)) //监控/拦截/屏蔽返回键  
         {  
-        	// Back walks the page history first. With none left, System.exit(0) ends the whole
-        	// process, so super.onKeyDown is not reached for this key.
+        	// Back walks the page history first. With none left, only this screen is closed.
         	if(webView.canGoBack()){  
                 webView.goBack();  
                 return true;  
             }else{  
-                System.exit(0);  
+                removeHandler();
+                finish();
+                return true;
             }
 		}  
         return super.onKeyDown(keyCode, event);  
