@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
+import android.text.TextUtils;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.LayoutInflater;
@@ -98,9 +99,9 @@ public class EducationEditAdapter extends BaseRecyclerAdapter<EducationEditAdapt
         holder.employment_item_company_value.setText(educations.getSchool());
         holder.employment_item_title_value.setText(educations.getDegree());
         holder.employment_item_period_value.setText(educations.getMajor());
-        // The summary is placed inside the HTML as it stands: a grey label followed by the value
+        // The summary is escaped and placed inside the HTML: a grey label followed by the value
         // in dark grey.
-        holder.employment_item_summary_value.setText(Html.fromHtml("<font color='#999999'>Summary</font> <font color='#333333'>" + educations.getSummary() + "</font>"));
+        holder.employment_item_summary_value.setText(Html.fromHtml("<font color='#999999'>Summary</font> <font color='#333333'>" + TextUtils.htmlEncode(String.valueOf(educations.getSummary())) + "</font>"));
         // The date must be in "YYYY-MM..." form with more than 7 characters. For example,
         // "2018-09-01" shows as "September 2018". Otherwise date_value is not set.
         if(educations.getEnded_at() != null && educations.getEnded_at().length() > 7) {
