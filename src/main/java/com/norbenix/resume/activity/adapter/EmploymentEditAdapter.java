@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.text.TextPaint;
+import android.text.TextUtils;
 import android.text.style.ClickableSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -137,7 +138,7 @@ public class EmploymentEditAdapter extends BaseRecyclerAdapter<EmploymentEditAda
         }
 
         if (employments.getSummary() != null && !employments.getSummary().equals("null"))
-            holder.employment_item_summary_value.setText(Html.fromHtml("<font color='#999999'>Summary</font> <font color='#333333'>" + employments.getSummary() + "</font>"));
+            holder.employment_item_summary_value.setText(Html.fromHtml("<font color='#999999'>Summary</font> <font color='#333333'>" + TextUtils.htmlEncode(employments.getSummary()) + "</font>"));
         else
             holder.employment_item_summary_value.setText("");
 
