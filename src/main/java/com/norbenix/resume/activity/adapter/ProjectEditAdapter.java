@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.text.TextPaint;
+import android.text.TextUtils;
 import android.text.style.ClickableSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -145,9 +146,9 @@ public class ProjectEditAdapter extends BaseRecyclerAdapter<ProjectEditAdapter.p
                 holder.project_item_period_value.setText(hash_start_month + " " + start_format_year + " / " + hash_end_month + " " + end_format_year);
             }
         }
-        // The summary is shown after a grey "Summary" label. The description is placed inside the
-        // markup as it is.
-        holder.project_item_summary_value.setText(Html.fromHtml("<font color='#999999'>Summary</font> " + "<font color='#333333'>" + resumeProjects.getProjectsDesc() + "</font>"));
+        // The summary is shown after a grey "Summary" label. The description is escaped before
+        // it is placed inside the markup.
+        holder.project_item_summary_value.setText(Html.fromHtml("<font color='#999999'>Summary</font> " + "<font color='#333333'>" + TextUtils.htmlEncode(String.valueOf(resumeProjects.getProjectsDesc())) + "</font>"));
 
         holder.project_edit_layout.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
