@@ -3,6 +3,7 @@ package com.norbenix.resume.activity.edit_activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -57,9 +58,9 @@ public class AdditionalInformation extends BaseActivity{
 
     @Override
     public void dealLogicAfterInitView() {
-        // The gray label is HTML, and the stored text is appended after it, so the stored text is
-        // parsed as HTML too.
-        additional_value.setText(Html.fromHtml("<font color='#999999'>Additional Information</font> "+ getResume().getAdditionalInformation()));
+        // The gray label is HTML, and the stored text is appended after it, escaped so it is shown
+        // as written.
+        additional_value.setText(Html.fromHtml("<font color='#999999'>Additional Information</font> "+ TextUtils.htmlEncode(String.valueOf(getResume().getAdditionalInformation()))));
         additional_del_font.setTypeface(getPathsourceFont());
         employment_del_default.setTypeface(getPathsourceFont());
         employment_del_default_rel.setOnClickListener(this);
