@@ -151,6 +151,21 @@ public class AddressEdit extends BaseActivity{
             address_edit_street.setSelection(getResume().getStreet().length());
         }
 
+        // A country is treated as US only when the displayed text equals R.string.address_edit_US
+        // exactly. The US entry in InternationalCode.json must match that string, or the state
+        // picker never appears.
+        if (address_text_country.getText().toString().equals(getResources().getString(R.string.address_edit_US))) {
+            address_edit_oblast_text.setVisibility(View.VISIBLE);
+            address_edit_oblast_edit.setVisibility(View.GONE);
+        } else {
+            address_edit_oblast_text.setText("");
+            address_edit_oblast_text.setVisibility(View.GONE);
+            address_edit_oblast_edit.setVisibility(View.VISIBLE);
+            // Outside the US, the stored state goes into the free-text field unchanged, whatever
+            // its length.
+            address_edit_oblast_edit.setText(getResume().getState());
+        }
+
         // These flags mirror whether each field is non-empty. The TextWatchers keep them current
         // after this point.
         if (!address_edit_street.getText().toString().equals("")) {
@@ -188,21 +203,6 @@ public class AddressEdit extends BaseActivity{
         }else{
             next.setBackground(getResources().getDrawable(R.drawable.sbs_next_unnable));
             next.setEnabled(false);
-        }
-
-
-        // A country is treated as US only when the displayed text equals R.string.address_edit_US
-        // exactly. The US entry in InternationalCode.json must match that string, or the state
-        // picker never appears.
-        if (address_text_country.getText().toString().equals(getResources().getString(R.string.address_edit_US))) {
-            address_edit_oblast_text.setVisibility(View.VISIBLE);
-            address_edit_oblast_edit.setVisibility(View.GONE);
-        } else {
-            address_edit_oblast_text.setVisibility(View.GONE);
-            address_edit_oblast_edit.setVisibility(View.VISIBLE);
-            // Outside the US, the stored state goes into the free-text field unchanged, whatever
-            // its length.
-            address_edit_oblast_edit.setText(getResume().getState());
         }
 
 
@@ -610,8 +610,9 @@ public class AddressEdit extends BaseActivity{
         if(countryList!=null && countryList.size() > 0) {
             countryList.clear();
         }
+        InputStream is = null;
         try {
-            InputStream is = this.getAssets().open("InternationalCode.json");
+            is = this.getAssets().open("InternationalCode.json");
 
             //将json数据变成字符串
             int size = is.available();
@@ -658,6 +659,14 @@ public class AddressEdit extends BaseActivity{
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -671,10 +680,11 @@ public class AddressEdit extends BaseActivity{
         if(obLastList!=null && obLastList.size() > 0) {
             obLastList.clear();
         }
+        InputStream is = null;
         try {
             //将json中的字符转成流
 
-            InputStream is = this.getAssets().open("StatesOfUSA.json");
+            is = this.getAssets().open("StatesOfUSA.json");
 
             //将json数据变成字符串
             int size = is.available();
@@ -804,6 +814,14 @@ public class AddressEdit extends BaseActivity{
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
