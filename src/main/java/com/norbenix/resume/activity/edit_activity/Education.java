@@ -149,7 +149,7 @@ public class Education extends BaseActivity {
                     // Sequence numbers are rebuilt from the list order, so the saved order matches
                     // the dragged order. For example, three entries get 0, 1 and 2. This screen is
                     // not finished and stays on the back stack.
-                    for (int j = 0; j < getResume().getResumeEducationsList().size(); j++) {
+                    for (int j = 0; getResume().getResumeEducationsList() != null && j < getResume().getResumeEducationsList().size(); j++) {
                         ((ResumeEducations) resume.getResumeEducationsList().get(j)).setSequence(j);
                     }
                     ShareParam.putObjectToShare(context, resume, "resume");
@@ -168,7 +168,7 @@ public class Education extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        for (int i = 0;i < getResume().getResumeEducationsList().size();i ++){
+        for (int i = 0;getResume().getResumeEducationsList() != null && i < getResume().getResumeEducationsList().size();i ++){
             LoggerResume.d(TAG,"title="+((ResumeEducations) getResume().getResumeEducationsList().get(i)).getSchool());
             LoggerResume.d(TAG,"getSequence="+((ResumeEducations) getResume().getResumeEducationsList().get(i)).getSequence());
         }
