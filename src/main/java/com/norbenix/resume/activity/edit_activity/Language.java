@@ -169,7 +169,7 @@ public class Language extends BaseActivity {
             public boolean isItemViewSwipeEnabled() {
                 // Swipe directions are 0 in getMovementFlags, so no swipe starts whatever this
                 // returns, and onSwiped is not reached.
-                return true;
+                return false;
             }
 
             /**
