@@ -80,6 +80,14 @@ public class LanguageActivity extends BaseActivity {
         if (language_native != null)
             language_native.setTextColor(getResources().getColor(R.color.grayness));
 
+        // Brings back the title and greeting that the submit fade-out left hidden.
+        if (sbs_name_f != null) {
+            sbs_name_f.clearAnimation();
+            sbs_name_f.setVisibility(View.VISIBLE);
+        }
+        if (sbs_name_hello != null)
+            sbs_name_hello.clearAnimation();
+
         translateAnimation(1000, sbs_name_header);
         translateAnimation(1000, step_progress);
 
@@ -284,8 +292,8 @@ public class LanguageActivity extends BaseActivity {
         if (fromActivity != null && fromActivity.equals("Language") && getResume().getLanguageInformationList() != null &&
             getResume().getLanguageInformationList().size() > 0 && getResume().getLanguageInformationList().get(getResume().getPosition()) != null) {
             List<LanguageInformation> languageInformations = getResume().getLanguageInformationList();
-            sbs_name_edit.setText(languageInformations.get(getResume().getPosition()).getLanguageForeign());
             proficiency_txt.setText(languageInformations.get(getResume().getPosition()).getLanguageFluent());
+            sbs_name_edit.setText(languageInformations.get(getResume().getPosition()).getLanguageForeign());
         }
 
         sbs_name_edit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
