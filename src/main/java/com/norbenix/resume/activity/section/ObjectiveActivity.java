@@ -195,9 +195,14 @@ public class ObjectiveActivity extends BaseActivity {
             }
         }
 
-        // Next starts disabled. A disabled view gets no touch events, so the touch listener below
-        // cannot fire until text is entered.
-        next.setEnabled(false);
+        // Next starts disabled unless text was prefilled. A disabled view gets no touch events, so
+        // the touch listener below cannot fire until text is present.
+        if (objective_describtion_edit.length() != 0) {
+            next.setEnabled(true);
+            next.setBackgroundResource(R.drawable.sbs_next_red);
+        } else {
+            next.setEnabled(false);
+        }
 
         //enable Next only while the description is not empty
         objective_describtion_edit.addTextChangedListener(new TextWatcher() {
