@@ -289,7 +289,8 @@ public class ObjectiveSalaryActivity extends BaseActivity
 				// 12500.5 becomes "12,500.5" and 12500 becomes "12,500".
 				NumberFormat nf = new DecimalFormat("#,###.##");
 				String salary = getResume().getObjectiveInformation().getSalary();
-				String gold = nf.format(Double.parseDouble(salary));
+				String gold = (salary == null || salary.equals("")) ? "" : nf.format(Double
+						.parseDouble(salary));
 				
 				objective_describtion_edit.setText(gold);
 				objective_describtion_edit.setSelection(objective_describtion_edit.getText()
