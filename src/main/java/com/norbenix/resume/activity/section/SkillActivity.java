@@ -119,6 +119,9 @@ public class SkillActivity extends BaseActivity {
 			language_native.setTextColor(getResources().getColor(
 					R.color.grayness));
 		}
+		sbs_name_f.clearAnimation();
+		sbs_name_f.setVisibility(View.VISIBLE);
+		sbs_name_hello.clearAnimation();
 		translateAnimation(1000, sbs_name_header);
 		translateAnimation(1000, step_progress);
 	}
@@ -300,6 +303,8 @@ public class SkillActivity extends BaseActivity {
 
 						next_txt.setTextColor(getResources().getColor(
 								R.color.white));
+						enterFlg = false;
+						next.setEnabled(false);
 						// Starts the exit chain. Fade out (500 ms), then AlphaListenerDown hides
 						// the views and drops step_progress, then message 100, then 101 after 300
 						// ms, then the header slides off (1000 ms), then TranslateListenerUpWindow
@@ -398,10 +403,10 @@ public class SkillActivity extends BaseActivity {
 						getResume().getPosition()) != null) {
 					List<ResumeSkills> skillsBeans = getResume()
 							.getResumeSkillsList();
-					sbs_name_edit.setText(skillsBeans.get(
-							getResume().getPosition()).getName());
 					proficiency_txt.setText(skillsBeans.get(
 							getResume().getPosition()).getProficiency());
+					sbs_name_edit.setText(skillsBeans.get(
+							getResume().getPosition()).getName());
 				}
 			}
 		}
@@ -436,8 +441,8 @@ public class SkillActivity extends BaseActivity {
 													R.string.foreign_language_proficiency))) {
 						// This save block mirrors the one in next's touch listener. Keep the two
 						// in sync.
-						enterFlg = true;
-						next.setEnabled(true);
+						enterFlg = false;
+						next.setEnabled(false);
 						next.setBackgroundResource(R.drawable.sbs_next_red);
 						next_txt.setTextColor(getResources().getColor(
 								R.color.white));
