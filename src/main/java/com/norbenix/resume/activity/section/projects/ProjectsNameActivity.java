@@ -501,6 +501,7 @@ public class ProjectsNameActivity extends BaseActivity{
 			quit_projects.startAnimation(alphaAnim);
 			sbs_name_line.startAnimation(alphaAnim);
 			next.startAnimation(alphaAnim);
+			sbs_name_hello.startAnimation(alphaAnim);
 		}
 
 		@Override
