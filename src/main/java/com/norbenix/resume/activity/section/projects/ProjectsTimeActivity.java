@@ -28,6 +28,7 @@ import com.norbenix.resume.utils.DensityUtil;
 import com.norbenix.resume.utils.ShareParam;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -86,6 +87,7 @@ public class ProjectsTimeActivity extends BaseActivity {
      */
     private int start_txt_pitch = 0, end_txt_pitch = 0;
     private boolean scaleFlg = false;
+    private boolean editLoaded = false;//stored project dates already shown in edit mode
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -122,6 +124,7 @@ public class ProjectsTimeActivity extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         fromActivity = intent.getStringExtra("fromActivity");
+        editLoaded = false;
         // A relaunch of the running instance can change the source, so the edit-mode label and
         // hidden view are applied again.
         if (fromActivity != null && fromActivity.equals("Project")) {
@@ -235,7 +238,7 @@ public class ProjectsTimeActivity extends BaseActivity {
                 if (startClickFlg) {
                     // Kept so the same-year filter in the year handler can cut months before the
                     // start month.
-                    status_start_month_index = position;
+                    status_start_month_index = Arrays.asList(monthArr).indexOf(monthList.get(position));
 
                     status_start_month = monthList.get(position);
 
@@ -370,7 +373,8 @@ public class ProjectsTimeActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (fromActivity != null && fromActivity.equals("Project")) {
+        if (!editLoaded && fromActivity != null && fromActivity.equals("Project")) {
+            editLoaded = true;
             startClickFlg = true;
             endClickFlg = false;
             // Only in the edit flow: fills both fields from the stored project and turns Next on
@@ -388,15 +392,23 @@ public class ProjectsTimeActivity extends BaseActivity {
                     start_date_txt.setText(monthHash.get(hashKey) + " " + startTimeStr.substring(0, 4));
                     start_date_txt.setTextColor(getResources().getColor(R.color.red));
                     // Start year and month are restored so Next and the end-phase lists can work
-                    // from them. The end values are only shown as text until Next parses them.
+                    // from them. Apart from an ongoing end, the end values are only shown as text
+                    // until Next parses them.
                     status_start_year = startTimeStr.substring(0, 4);
                     status_start_month = monthHash.get(hashKey);
+                    status_start_month_index = Arrays.asList(monthArr).indexOf(status_start_month);
 
                 } else {
                     start_date_txt.setText("--/--");
                 }
 
-                if (resumeProjects.getEnded_at() != null && resumeProjects.getEnded_at().length() > 7) {
+                if (resumeProjects.getEnded_at() != null && resumeProjects.getEnded_at().startsWith("2100-01-01")) {
+                    // the far-future date stored for an ongoing project is shown as "Present"
+                    end_date_txt.setText("Present");
+                    end_date_txt.setTextColor(getResources().getColor(R.color.grayness));
+                    status_end_year = "Present";
+                    status_end_month = "January";
+                } else if (resumeProjects.getEnded_at() != null && resumeProjects.getEnded_at().length() > 7) {
                     String endTimeStr = resumeProjects.getEnded_at().substring(0, 7);
                     String hashKey = endTimeStr.substring(5, endTimeStr.length());
                     end_date_txt.setText(monthHash.get(hashKey) + " " + endTimeStr.substring(0, 4));
@@ -530,6 +542,15 @@ public class ProjectsTimeActivity extends BaseActivity {
                         // chars).
                         status_end_month = end_date_txt.getText().toString().substring(0, end_date_txt.getText().toString().length() - 5);
                         status_end_year = end_date_txt.getText().toString().substring(end_date_txt.getText().toString().length() - 4, end_date_txt.getText().toString().length());
+                        // An end date before the start date is cleared so it must be picked again.
+                        if (status_end_year.compareTo(status_start_year) < 0
+                                || (status_end_year.equals(status_start_year)
+                                && Arrays.asList(monthArr).indexOf(status_end_month) < Arrays.asList(monthArr).indexOf(status_start_month))) {
+                            status_end_month = "";
+                            status_end_year = "";
+                            end_date_txt.setText("--/--");
+                            lv_next.setBackground(getResources().getDrawable(R.drawable.sbs_next_unnable));
+                        }
                     }
                 }
 
