@@ -2,6 +2,7 @@ package com.norbenix.resume.activity.step_activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
@@ -226,8 +227,8 @@ public class OccupationResuletActivity extends BaseActivity {
                 case SBS_AUTO_COMPLETE:
                     LoggerResume.d(TAG, "search url=https://app.careers.example/api/keywords/occupation?q=" +
                             search_careers_edit.getText().toString());
-                    getAutoComplete("https://app.careers.example/api/keywords/occupation?q=" + search_careers_edit
-                            .getText().toString());
+                    getAutoComplete("https://app.careers.example/api/keywords/occupation?q=" + Uri.encode(search_careers_edit
+                            .getText().toString()));
                     break;
                 // Results are expected as message 107 with a List<String> in obj. A null obj
                 // leaves the current list and visibility unchanged.
