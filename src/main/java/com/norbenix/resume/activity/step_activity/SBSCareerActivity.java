@@ -198,8 +198,9 @@ public class SBSCareerActivity extends BaseActivity{
                 }
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     next_txt.setTextColor(getResources().getColor(R.color.white));
-                    // The move on happens 500 ms after release, in handleMessage case 99. Each
-                    // release queues its own message.
+                    // The move on happens 500 ms after release, in handleMessage case 99. A new
+                    // release replaces any message still pending.
+                    handler.removeMessages(SBS_WORK_GREATE);
                     handler.sendEmptyMessageDelayed(SBS_WORK_GREATE, 500);
                 }
                 return true;
