@@ -108,6 +108,8 @@ public class SBSEmailActivity extends BaseActivity {
 
     private boolean enableFlg = false;
 
+    private String checkedEmail;
+
 
     /**
      * Undoes the exit chain after coming back from the next step: the thanks text is hidden at
@@ -277,6 +279,9 @@ public class SBSEmailActivity extends BaseActivity {
                     // Debounce: each edit that forms a valid address drops the pending check and
                     // re-arms it, so only an address left unchanged for 1000 ms is sent to the
                     // server.
+                    next.setEnabled(false);
+                    enableFlg = false;
+                    next.setBackgroundResource(R.drawable.sbs_next_unnable);
                     handler.removeMessages(CHECK_EMAIL_DELAY);
                     handler.sendEmptyMessageDelayed(CHECK_EMAIL_DELAY, 1000);
 
@@ -485,6 +490,7 @@ public class SBSEmailActivity extends BaseActivity {
     private void checkEmail(String email) {
 
         loading_img.setVisibility(View.VISIBLE);
+        checkedEmail = email;
 
         // Without fromActivity no request is sent, so the spinner stays visible and next stays
         // disabled.
@@ -526,6 +532,9 @@ public class SBSEmailActivity extends BaseActivity {
                 // Reached through 102 when the address is not taken. It is the only place that
                 // enables next.
                 case 100:
+                    if (!sbs_email_edit.getText().toString().equals(checkedEmail)) {
+                        break;
+                    }
                     LoggerResume.d(TAG, "execute SIGN_IN_SUCCESS");
                     excuteFlg = true;
                     removeHandler();
