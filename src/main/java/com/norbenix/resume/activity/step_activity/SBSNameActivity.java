@@ -291,9 +291,9 @@ public class SBSNameActivity extends BaseActivity{
 				
 				// && binds tighter than ||, so the Enter branch needs a non-null event that is
 				// both KEYCODE_ENTER and ACTION_DOWN.
-				if (actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_DONE
+				if (!sbs_name_edit.getText().toString().equals("") && (actionId == EditorInfo.IME_ACTION_SEND || actionId == EditorInfo.IME_ACTION_DONE
 						|| event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode()
-						&& event.getAction() == KeyEvent.ACTION_DOWN) {
+						&& event.getAction() == KeyEvent.ACTION_DOWN)) {
 					alphaAnim = new AlphaAnimation(1, 0);
 					alphaAnim.setDuration(500);
 					alphaAnim.setFillAfter(true);
