@@ -334,7 +334,7 @@ public class SBSPhoneActivity extends BaseActivity{
             // The new-resume flows start with no number accepted.
             enterFlg = false;
         }
-        next.setEnabled(false);
+        next.setEnabled(enterFlg);
 
         // A touch listener only fires while the view is enabled, so the text watchers' setEnabled
         // calls decide whether a tap can move on. Returning true consumes the event, so no click
