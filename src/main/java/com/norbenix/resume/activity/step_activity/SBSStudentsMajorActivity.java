@@ -3,6 +3,7 @@ package com.norbenix.resume.activity.step_activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
@@ -180,7 +181,7 @@ public class SBSStudentsMajorActivity extends BaseActivity {
                     sbs_student_school_header.startAnimation(trananimation);
                     break;
                 case SBS_AUTO_COMPLETE:
-				getAutoComplete("https://app.resume-service.example/api/keywords/major?q="+sbs_student_school_edit.getText().toString());
+				getAutoComplete("https://app.resume-service.example/api/keywords/major?q="+Uri.encode(sbs_student_school_edit.getText().toString()));
                     break;
                 case 107:
                     // auto-complete results posted back by OkHttpUtil
