@@ -27,6 +27,7 @@ import com.norbenix.resume.utils.DensityUtil;
 import com.norbenix.resume.utils.ShareParam;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -102,6 +103,8 @@ public class SBSWorkDateActivity extends BaseActivity {
 
     private String fromActivity, addEmployment;
 
+    private boolean employmentDatesLoaded = false;
+
     /**
      * Position of the chosen start month in the month list. Used to drop earlier months when the
      * end year equals the start year.
@@ -152,6 +155,7 @@ public class SBSWorkDateActivity extends BaseActivity {
         // visibility and step rules as in dealLogicAfterInitView are reapplied.
         fromActivity = intent.getStringExtra("fromActivity");
         addEmployment = intent.getStringExtra("addEmployment");
+        employmentDatesLoaded = false;
 
         if (fromActivity != null) {
             if (fromActivity.equals("SBSWorkTitleActivity")) {
@@ -348,6 +352,10 @@ public class SBSWorkDateActivity extends BaseActivity {
 
                 if (endClickFlg) {
 
+                    if (position != 0 && "Present".equals(status_end_year)) {
+                        status_end_month = "";
+                    }
+
                     status_end_year = yearList.get(position);
 
                     // In end mode position 0 is always "Present". A placeholder month "January" is
@@ -401,6 +409,12 @@ public class SBSWorkDateActivity extends BaseActivity {
                     }
 
                     monthAdapter.notifyDataSetChanged();
+
+                    if (!status_end_year.equals("Present") && !monthList.contains(status_end_month)) {
+                        status_end_month = "";
+                        end_date_txt.setText(status_end_month + " " + status_end_year);
+                        lv_next.setBackground(getResources().getDrawable(R.drawable.sbs_next_unnable));
+                    }
 
                 }
 
@@ -461,7 +475,8 @@ public class SBSWorkDateActivity extends BaseActivity {
 
         // When editing an existing employment, the dates are preloaded from the entry at
         // getResume().getPosition().
-        if (fromActivity != null && fromActivity.equals("Employment")) {
+        if (fromActivity != null && fromActivity.equals("Employment") && !employmentDatesLoaded) {
+            employmentDatesLoaded = true;
 
             startClickFlg = true;
             endClickFlg = false;
@@ -479,10 +494,12 @@ public class SBSWorkDateActivity extends BaseActivity {
 
                     start_date_txt.setTextColor(getResources().getColor(R.color.red));
 
-                    // Only the start date goes into the status fields here. The end text is parsed
-                    // back into status_end_* when next is pressed.
+                    // Only the start date goes into the status fields here, apart from a saved
+                    // "Present" end. Other end text is parsed back into status_end_* when next is
+                    // pressed.
                     status_start_year = start_time.substring(0, 4);
                     status_start_month = monthHash.get(substring);
+                    status_start_month_index = Arrays.asList(monthArr).indexOf(status_start_month);
 
                 } else {
                     start_date_txt.setText("--/--");
@@ -492,7 +509,13 @@ public class SBSWorkDateActivity extends BaseActivity {
 
                     String end_time = resumeEmployments.getEnded_at().substring(0, 7);
                     String substring2 = end_time.substring(5, end_time.length());
-                    end_date_txt.setText(monthHash.get(substring2) + " " + end_time.substring(0, 4));
+                    if (resumeEmployments.getEnded_at().startsWith("2100-01-01")) {
+                        end_date_txt.setText("Present");
+                        status_end_year = "Present";
+                        status_end_month = "January";
+                    } else {
+                        end_date_txt.setText(monthHash.get(substring2) + " " + end_time.substring(0, 4));
+                    }
 
                     end_date_txt.setTextColor(getResources().getColor(R.color.grayness));
 
@@ -645,8 +668,7 @@ public class SBSWorkDateActivity extends BaseActivity {
 
                 break;
 
-            // Returns to start-date selection with the full year list. The month list is not
-            // rebuilt here.
+            // Returns to start-date selection with the full year and month lists.
             case R.id.start_date_txt:
                 start_txt_pitch = 1;
                 end_txt_pitch = 0;
@@ -669,6 +691,12 @@ public class SBSWorkDateActivity extends BaseActivity {
                     yearList.add("" + i);
                 }
                 yearAdapter.notifyDataSetChanged();
+
+                monthList = new ArrayList<String>();
+                for (int i = 0; i < monthArr.length; i++) {
+                    monthList.add("" + monthArr[i]);
+                }
+                monthAdapter.notifyDataSetChanged();
 
                 break;
             case R.id.end_date_txt:
