@@ -89,8 +89,7 @@ public class OkHttpUtil {
     private List<UserAdsList> userAdsList = new ArrayList<>();
     private List<UserAccountItem> userAccountItemList = new ArrayList<>();
     /**
-     * Holds the latest autocomplete keywords. It is cleared and refilled in place by
-     * getAutoComplete.
+     * Not written by getAutoComplete, which fills a new list for each reply.
      */
     private List<String> strList = new ArrayList<String>();
 
@@ -294,6 +293,7 @@ public class OkHttpUtil {
             @Override
             public void onFailure(Call call, IOException e) {
                 msg.what = 112;
+                handler.sendMessage(msg);
             }
 
             @Override
@@ -429,6 +429,9 @@ public class OkHttpUtil {
                 LoggerResume.d(TAG, "download response.code=" + response.code());
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("download response.code=" + response.code());
+                    }
                     // Read once before the copy starts. The value drives only the logged progress.
                     long total = response.body().contentLength();
                     // The PDF is always written to resume.pdf at the root of external storage, so
@@ -1929,6 +1932,8 @@ public class OkHttpUtil {
             @Override
             public void onFailure(Call call, IOException e) {
                 LoggerResume.d(TAG, "requestResumeDetailById onFailure");
+                msg.what = 112;
+                handler.sendMessage(msg);
             }
 
             @Override
@@ -2363,6 +2368,8 @@ public class OkHttpUtil {
             @Override
             public void onFailure(Call call, IOException e) {
                 LoggerResume.d(TAG, "checkEmail onFailure");
+                msg.what = 112;
+                handler.sendMessage(msg);
             }
 
             @Override
@@ -2594,9 +2601,9 @@ public class OkHttpUtil {
 
                             String keywords = jsonObject.getString("keywords");
                             JSONArray keywordsArr = new JSONArray(keywords);
-                            // strList is a field of the singleton. Clearing it here empties the
-                            // very list that the previous 107 message carried, so a receiver still
-                            // holding that list sees it emptied and refilled.
+                            // Each reply fills a new list, so the list that an earlier 107
+                            // message carried is never emptied or refilled.
+                            List<String> strList = new ArrayList<String>();
                             if (strList != null && strList.size() > 0) {
                                 strList.clear();
                             }
@@ -2608,7 +2615,7 @@ public class OkHttpUtil {
                             }
 
                             msg.what = 107;
-                            // Every 107 message carries the same list object, not a copy.
+                            // Each 107 message carries its own list object.
                             msg.obj = strList;
                             handler.sendMessage(msg);
 
