@@ -8,6 +8,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextPaint;
+import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
@@ -125,7 +126,7 @@ public class EducationAdapter extends BaseRecyclerAdapter<EducationAdapter.Educa
                 // whole text with the full summary of the entry at the bound position.
                 spanableInfo.setSpan(new Clickable(new View.OnClickListener() {
                     public void onClick(View v) {
-                        ((TextView)v).setText(Html.fromHtml("<font color='#13b5b1'>Summary</font> " + resumeEducationsList.get(position).getSummary().substring(0, resumeEducationsList.get(position).getSummary().length())));
+                        ((TextView)v).setText(Html.fromHtml("<font color='#13b5b1'>Summary</font> " + TextUtils.htmlEncode(resumeEducationsList.get(position).getSummary().substring(0, resumeEducationsList.get(position).getSummary().length()))));
                     }
                 }), spanableInfo.length() - 9, spanableInfo.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -136,7 +137,7 @@ public class EducationAdapter extends BaseRecyclerAdapter<EducationAdapter.Educa
                 // " View More" is appended and then its 10 characters are cut off again, so the
                 // summary is shown whole.
                 String str1 =  educations.getSummary() + " View More";
-                holder.summary_value.setText(Html.fromHtml("<font color='#13b5b1'>Summary</font> " + str1.substring(0, str1.length() - 10)));
+                holder.summary_value.setText(Html.fromHtml("<font color='#13b5b1'>Summary</font> " + TextUtils.htmlEncode(str1.substring(0, str1.length() - 10))));
             }
         }
 

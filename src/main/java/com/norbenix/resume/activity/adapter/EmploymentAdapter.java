@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.text.SpannableString;
 import android.text.TextPaint;
+import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
@@ -136,7 +137,7 @@ public class EmploymentAdapter extends BaseRecyclerAdapter<EmploymentAdapter.Emp
                     // position captured at bind time.
                     @Override
                     public void onClick(View v) {
-                        ((TextView) v).setText(Html.fromHtml("<font color='#13b5b1'>Summary</font> " + resumeEmploymentsList.get(position).getSummary().substring(0, resumeEmploymentsList.get(position).getSummary().length())));
+                        ((TextView) v).setText(Html.fromHtml("<font color='#13b5b1'>Summary</font> " + TextUtils.htmlEncode(resumeEmploymentsList.get(position).getSummary().substring(0, resumeEmploymentsList.get(position).getSummary().length()))));
                     }
                 }), str.length() - 9, str.length(), 33);
                 holder.summary_value.setText(spanableInfo);
@@ -146,7 +147,7 @@ public class EmploymentAdapter extends BaseRecyclerAdapter<EmploymentAdapter.Emp
                 // Appending " View More" and then dropping the last 10 characters leaves only the
                 // summary.
                 str = employments.getSummary() + " View More";
-                holder.summary_value.setText(Html.fromHtml("<font color='#13b5b1'>Summary</font> " + str.substring(0, str.length() - 10)));
+                holder.summary_value.setText(Html.fromHtml("<font color='#13b5b1'>Summary</font> " + TextUtils.htmlEncode(str.substring(0, str.length() - 10))));
             }
 
         } else

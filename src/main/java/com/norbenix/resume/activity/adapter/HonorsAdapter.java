@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.text.SpannableString;
 import android.text.TextPaint;
+import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
@@ -154,7 +155,7 @@ public class HonorsAdapter extends BaseRecyclerAdapter<HonorsAdapter.HonorsAdapt
                     @Override
                     public void onClick(View view) {
 
-                        ((TextView) view).setText(Html.fromHtml("<font color='#13b5b1'>Summary</font> " +resumeHonorsList.get(position).getHonorsDesc().substring(0, resumeHonorsList.get(position).getHonorsDesc().length())));
+                        ((TextView) view).setText(Html.fromHtml("<font color='#13b5b1'>Summary</font> " +TextUtils.htmlEncode(resumeHonorsList.get(position).getHonorsDesc().substring(0, resumeHonorsList.get(position).getHonorsDesc().length()))));
                     }
                 }), str.length() - 9, str.length(), 33);
 
@@ -166,7 +167,7 @@ public class HonorsAdapter extends BaseRecyclerAdapter<HonorsAdapter.HonorsAdapt
                 // When desc is null, summary_value is not touched at all.
                 String str1 = honors.getHonorsDesc()+" View More";
 
-                holder.summary_value.setText(Html.fromHtml("<font color='#13b5b1'>Summary</font> "+str1.substring(0, str1.length()- 10)));
+                holder.summary_value.setText(Html.fromHtml("<font color='#13b5b1'>Summary</font> "+TextUtils.htmlEncode(str1.substring(0, str1.length()- 10))));
             }
         }
     }

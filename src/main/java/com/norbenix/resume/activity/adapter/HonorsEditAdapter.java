@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.text.TextPaint;
+import android.text.TextUtils;
 import android.text.style.ClickableSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -175,7 +176,7 @@ public class HonorsEditAdapter extends BaseRecyclerAdapter<HonorsEditAdapter.Hon
             holder.project_item_period_value.setText(hash_end_month+" "+end_format_year);
         }
 
-        holder.project_item_summary_value.setText(Html.fromHtml("<font color='#999999'>Summary</font> <font color='#333333'>"+honors.getHonorsDesc()+"</font>"));
+        holder.project_item_summary_value.setText(Html.fromHtml("<font color='#999999'>Summary</font> <font color='#333333'>"+TextUtils.htmlEncode(String.valueOf(honors.getHonorsDesc()))+"</font>"));
 
 
         // Disarms any pending delete. Returning false leaves the press unconsumed, so the click

@@ -7,6 +7,7 @@ import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextPaint;
+import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
@@ -144,7 +145,7 @@ public class ProjectsAdapter extends BaseRecyclerAdapter<ProjectsAdapter.Project
                 spanableInfo.setSpan(new Clickable(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((TextView) v).setText(Html.fromHtml("<font color='#13b5b1'>Summary</font> " + resumeProjectsList.get(position).getProjectsDesc().substring(0, resumeProjectsList.get(position).getProjectsDesc().length())));
+                        ((TextView) v).setText(Html.fromHtml("<font color='#13b5b1'>Summary</font> " + TextUtils.htmlEncode(resumeProjectsList.get(position).getProjectsDesc().substring(0, resumeProjectsList.get(position).getProjectsDesc().length()))));
                     }
                 }), str2.length() - 9, str2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.summary_value.setText(spanableInfo);
@@ -153,7 +154,7 @@ public class ProjectsAdapter extends BaseRecyclerAdapter<ProjectsAdapter.Project
                 // the trailing " View More" (10 chars) is cut off again, which leaves just the
                 // description with no link.
                 String str1 = projects.getProjectsDesc() + " View More";
-                holder.summary_value.setText(Html.fromHtml("<font color='#13b5b1'>Summary</font> " + str1.substring(0, str1.length() - 10)));
+                holder.summary_value.setText(Html.fromHtml("<font color='#13b5b1'>Summary</font> " + TextUtils.htmlEncode(str1.substring(0, str1.length() - 10))));
             }
         }
     }

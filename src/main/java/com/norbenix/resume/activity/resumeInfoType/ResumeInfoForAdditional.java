@@ -3,6 +3,7 @@ package com.norbenix.resume.activity.resumeInfoType;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,9 +29,8 @@ public class ResumeInfoForAdditional extends SBSFragment implements View.OnClick
         additional_des_value = (TextView) view.findViewById(R.id.additional_des_value);
         additional_font.setTypeface(getFont());
         additional_des_font.setTypeface(getFont());
-        // The stored text is appended to the HTML without escaping, so any markup in it is
-        // rendered rather than shown.
-        additional_des_value.setText(Html.fromHtml("<font color='#13b5b1'>Information </font> "+getResume().getAdditionalInformation()));
+        // The stored text is escaped before it is appended to the HTML, so it is shown as written.
+        additional_des_value.setText(Html.fromHtml("<font color='#13b5b1'>Information </font> "+TextUtils.htmlEncode(String.valueOf(getResume().getAdditionalInformation()))));
         return view;
     }
 
