@@ -84,7 +84,7 @@ public class Education extends BaseActivity {
                     }
                     @Override
                     public boolean isItemViewSwipeEnabled() {
-                        return true;
+                        return false;
                     }
                     @Override
                     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {

@@ -141,7 +141,7 @@ public class Employment extends BaseActivity {
 
            @Override
            public boolean isItemViewSwipeEnabled() {
-               return true;
+               return false;
            }
 
            @Override

@@ -138,7 +138,7 @@ public class Honors extends BaseActivity{
 
             @Override
             public boolean isItemViewSwipeEnabled() {
-                return true;
+                return false;
             }
 
             @Override

@@ -168,7 +168,7 @@ public class Project extends BaseActivity {
             public boolean isItemViewSwipeEnabled() {
                 // Swipe directions are 0 in getMovementFlags, so no swipe starts whatever this
                 // returns.
-                return true;
+                return false;
             }
 
             /**

@@ -112,7 +112,7 @@ public class Skills extends BaseActivity {
             }
 
             public boolean isItemViewSwipeEnabled() {
-                return true;
+                return false;
             }
 
             @Override
