@@ -192,7 +192,7 @@ public class Employment extends BaseActivity {
                     Resume resume = getResume();
                     // Each sequence becomes the list index. For example, three entries after a
                     // drag get 0, 1 and 2 in their shown order.
-                    for (int j = 0; j < getResume().getResumeEmploymentsList().size(); j++) {
+                    for (int j = 0; getResume().getResumeEmploymentsList() != null && j < getResume().getResumeEmploymentsList().size(); j++) {
                         resume.getResumeEmploymentsList().get(j).setSequence(j);
                     }
                     ShareParam.putObjectToShare(context, resume, "resume");
@@ -215,7 +215,7 @@ public class Employment extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        for (int i = 0; i < getResume().getResumeEmploymentsList().size(); i++) {
+        for (int i = 0; getResume().getResumeEmploymentsList() != null && i < getResume().getResumeEmploymentsList().size(); i++) {
             LoggerResume.d(TAG, "title=" + getResume().getResumeEmploymentsList().get(i).getJob_title());
             LoggerResume.d(TAG, "getSequence=" + getResume().getResumeEmploymentsList().get(i).getSequence());
         }
