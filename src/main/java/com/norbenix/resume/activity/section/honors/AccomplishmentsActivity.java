@@ -387,6 +387,7 @@ public class AccomplishmentsActivity extends BaseActivity {
             quit_projects.startAnimation(alphaAnim);
             sbs_name_line.startAnimation(alphaAnim);
             next.startAnimation(alphaAnim);
+            sbs_name_hello.startAnimation(alphaAnim);
         }
 
         @Override

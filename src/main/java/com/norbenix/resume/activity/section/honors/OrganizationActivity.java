@@ -353,6 +353,7 @@ public class OrganizationActivity extends BaseActivity {
             quit_projects.startAnimation(alphaAnim);
             sbs_name_line.startAnimation(alphaAnim);
             next.startAnimation(alphaAnim);
+            sbs_name_hello.startAnimation(alphaAnim);
         }
 
         @Override

@@ -372,7 +372,7 @@ public class ProjectsRoleActivity extends BaseActivity {
 		@Override
 		public void onAnimationEnd(Animation animation) {
 
-			// Only the input row fades back; sbs_name_f was made visible before the slide.
+			// The input row and the greeting fade back; sbs_name_f was made visible before the slide.
 			alphaAnim = new AlphaAnimation(0, 1);
 			alphaAnim.setDuration(500);
 			alphaAnim.setFillAfter(true);
@@ -382,6 +382,7 @@ public class ProjectsRoleActivity extends BaseActivity {
 			quit_projects.startAnimation(alphaAnim);
 			sbs_name_line.startAnimation(alphaAnim);
 			next.startAnimation(alphaAnim);
+			sbs_name_hello.startAnimation(alphaAnim);
 
 		}
 
