@@ -564,8 +564,8 @@ public class ProjectsTimeActivity extends BaseActivity {
                 startActivity(q);
                 finish();
                 break;
-            // Back to the start phase: years are rebuilt without "Present", and the month list is
-            // left as it is.
+            // Back to the start phase: years are rebuilt without "Present", and months are all
+            // offered again.
             case R.id.start_date_txt:
                 start_txt_pitch = 1;
                 end_txt_pitch = 0;
@@ -584,6 +584,12 @@ public class ProjectsTimeActivity extends BaseActivity {
                     yearList.add(e + "");
                 }
                 yearAdapter.notifyDataSetChanged();
+
+                monthList = new ArrayList<>();
+                for (int i = 0; i < monthArr.length; i++) {
+                    monthList.add(monthArr[i]);
+                }
+                monthAdapter.notifyDataSetChanged();
                 break;
 
             case R.id.end_date_txt:
