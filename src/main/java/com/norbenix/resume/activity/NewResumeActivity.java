@@ -490,6 +490,7 @@ public class NewResumeActivity extends BaseActivity {
 					ShareParam.putObjectToShare(context, resume1, "resume");
 					startActivity(i);
 					break;
+				case 121:
 				case 112:
 					download_view.setVisibility(View.GONE);
 					removeHandler();
