@@ -3,6 +3,7 @@ package com.norbenix.resume.activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -149,7 +150,7 @@ public class MiscTest extends AppTest {
         assertEquals(again.getString(R.string.export_your_resume), text(again, R.id.export_resume));
     }
 
-    /** J23: FAQ from the send screen and About from the home sidebar load their pages. */
+    /** J23: FAQ from the send screen and About from the home sidebar load their pages; Back closes each. */
     @Test
     public void faqAndAboutLoadTheirPages() throws Exception {
         ResumeListActivity home = signedIn().get();
@@ -157,11 +158,15 @@ public class MiscTest extends AppTest {
         FAQActivity faq = follow(FAQActivity.class);
         assertEquals("https://app.resume-service.example/static/resume/faq",
                 shadowOf((WebView) faq.findViewById(R.id.faqWeb)).getLastLoadedUrl());
+        faq.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(faq.isFinishing());
 
         sidebar(home, R.id.about_pathsource);
         WebViewActivity about = follow(WebViewActivity.class);
         assertEquals("https://app.cvbuilder.example/static/about?ps_platform=family-resume-android&version=1.0",
                 shadowOf((WebView) about.findViewById(R.id.webview)).getLastLoadedUrl());
+        about.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(about.isFinishing());
     }
 
     /** J24: the sidebar's user header opens settings; rename goes through the backend; contact us reaches the feedback service. */

@@ -100,7 +100,7 @@ public class EntriesTest extends AppTest {
         text(HonorsDescActivity.class, desc);
     }
 
-    /** J16: a running project ("Present") and an ended one, then the role edited from the projects tab. */
+    /** J16: a running project ("Present") and an ended one, then the role edited from the projects tab, and its time opened again. */
     @Test
     public void projectsAddedAndEdited() {
         seed();
@@ -120,6 +120,17 @@ public class EntriesTest extends AppTest {
         tab = follow(ResumeInfoTypeActivity.class);
         assertTrue(shown(tab), shown(tab).contains("Resume app|Role Architect|Time Period June 2018 / Present"));
         ResumeProjects stored = storedResume().getProjectsList().get(0);
+        assertEquals("2018-06-01 2100-01-01", stored.getStarted_at() + " " + stored.getEnded_at());
+
+        click(tab, R.id.resume_info_edit);
+        rowClick(follow(Project.class), 0, R.id.project_period_layout);
+        ProjectsTimeActivity time = follow(ProjectsTimeActivity.class);
+        assertEquals("Present", text(time, R.id.end_date_txt));
+        click(time, R.id.lv_next);
+        click(time, R.id.lv_next);
+        idle(3000);
+        follow(Project.class);
+        stored = storedResume().getProjectsList().get(0);
         assertEquals("2018-06-01 2100-01-01", stored.getStarted_at() + " " + stored.getEnded_at());
     }
 
@@ -164,6 +175,16 @@ public class EntriesTest extends AppTest {
         assertEquals("Globex 0 Acme 1", stored.get(0).getCompany() + " " + stored.get(0).getSequence()
                 + " " + stored.get(1).getCompany() + " " + stored.get(1).getSequence());
         assertTrue(ShareParam.modifyInfoFlag);
+    }
+
+    /** The employment editor of a resume with no employments list, as the student path leaves it, opens and closes. */
+    @Test
+    public void employmentEditorWithoutEmploymentsList() {
+        Resume resume = seed();
+        resume.setResumeEmploymentsList(null);
+        ShareParam.putObjectToShare(context(), resume, "resume");
+        touch(start(Employment.class), R.id.employment_done);
+        follow(ResumeInfoTypeActivity.class);
     }
 
     /** J18: a school added from the education tab, a major edited, the first school dragged below the second, the new one deleted. */

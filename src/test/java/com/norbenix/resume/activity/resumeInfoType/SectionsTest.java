@@ -2,6 +2,10 @@ package com.norbenix.resume.activity.resumeInfoType;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +27,7 @@ import com.norbenix.resume.bean.user.resume.ResumeEmployments;
 import com.norbenix.resume.bean.user.resume.ResumeHonors;
 import com.norbenix.resume.bean.user.resume.ResumeProjects;
 import com.norbenix.resume.bean.user.resume.ResumeSkills;
+import com.norbenix.resume.net.OkHttpUtil;
 import com.norbenix.resume.service.ResumeService;
 import com.norbenix.resume.utils.ShareParam;
 
@@ -32,6 +37,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -83,6 +90,24 @@ public class SectionsTest extends AppTest {
         assertEquals("Budget Tool", ((Map<?, ?>) ((List<?>) sent.get("projects")).get(0)).get("name"));
         ResumePreviewActivity preview = follow(ResumePreviewActivity.class);
         assertEquals("1/1", text(preview, R.id.pdf_page_count_txt));
+    }
+
+    /** A PDF download that the backend refuses reports the error and leaves the last PDF as it was. */
+    @Test
+    public void refusedDownloadKeepsTheLastPdf() throws Exception {
+        User user = account();
+        File pdf = new File(Environment.getExternalStorageDirectory(), "resume.pdf");
+        Files.write(pdf.toPath(), "last".getBytes());
+        int[] what = {0};
+        OkHttpUtil.getInstance().downloadResume(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                what[0] = msg.what;
+            }
+        }, "https://app.resume-host.example/resume_layouts/2.pdf?resume_id=999", user.getEmail(), user.getAuthentication_token());
+        waitFor(() -> what[0] != 0);
+        assertEquals(121, what[0]);
+        assertEquals("last", new String(Files.readAllBytes(pdf.toPath())));
     }
 
     /** J9: "add section" lists the empty sections and opens the chosen one's first step. */

@@ -243,6 +243,34 @@ public class SectionListsTest extends AppTest {
         assertEquals("123,456", field.getText().toString());
     }
 
+    /** The salary row of an objective whose salary step was quit opens with an empty field. */
+    @Test
+    public void salaryEditorOpensWithNoStoredSalary() {
+        Resume resume = newResume();
+        resume.getObjectiveInformation().setObjectiveDesc("Backend developer");
+        store(resume);
+        ObjectiveSalaryActivity salary = start(ObjectiveSalaryActivity.class,
+                new Intent(context(), ObjectiveSalaryActivity.class).putExtra("fromActivity", "Objective"));
+        assertEquals("", text(salary, R.id.objective_describtion_edit));
+    }
+
+    /** A second tap on Next while the skill step fades out adds no second skill. */
+    @Test
+    public void skillNextTappedTwiceAddsOneSkill() {
+        store(newResume());
+        SkillActivity skill = start(SkillActivity.class,
+                new Intent(context(), SkillActivity.class).putExtra("fromActivity", "AddSectionActivity"));
+        idle(1600);
+        type(skill, R.id.sbs_name_edit, "Java");
+        click(skill, R.id.proficiency);
+        click(skill, R.id.language_fluent);
+        click(skill, R.id.small_next);
+        touch(skill, R.id.next);
+        touch(skill, R.id.next);
+        idle(3000);
+        assertEquals(asList("Java"), skillNames());
+    }
+
     /** Each drag step is stored, Done renumbers the sequences from the top, and Complete must upload the new order. */
     @Test
     public void dragThenDoneRenumbersSkills() throws Exception {

@@ -84,7 +84,7 @@ public class WizardTest extends AppTest {
         assertTrue(shows(sections, "Boston University"));
     }
 
-    /** The email step refuses an address that has an account: next stays off and the sign-in link shows. */
+    /** The email step refuses an address that has an account: next stays off and the sign-in link shows, also for one typed after a free address passed. */
     @Test
     public void registeredEmailIsRefused() {
         OkHttpUtil.getInstance().registrationEmail(new Handler(Looper.getMainLooper()),
@@ -102,6 +102,13 @@ public class WizardTest extends AppTest {
         assertNull(storedResume().getEmail());
         touch(email, R.id.login_email);
         follow(SignInActivity.class);
+
+        type(email, R.id.sbs_email_edit, "taken@example.co");
+        waitFor(() -> email.findViewById(R.id.next).isEnabled());
+        type(email, R.id.sbs_email_edit, "taken@example.com");
+        touch(email, R.id.next);
+        idle(4000);
+        assertNull(storedResume().getEmail());
     }
 
     /** A ZIP the stand-in does not know: "location not found" is shown, the typed code kept, next stays off. */
