@@ -88,10 +88,6 @@ public class OkHttpUtil {
     private List<UserMajors> userMajorsList = new ArrayList<>();
     private List<UserAdsList> userAdsList = new ArrayList<>();
     private List<UserAccountItem> userAccountItemList = new ArrayList<>();
-    /**
-     * Not written by getAutoComplete, which fills a new list for each reply.
-     */
-    private List<String> strList = new ArrayList<String>();
 
     private static OkHttpUtil instance;
 
@@ -2604,9 +2600,6 @@ public class OkHttpUtil {
                             // Each reply fills a new list, so the list that an earlier 107
                             // message carried is never emptied or refilled.
                             List<String> strList = new ArrayList<String>();
-                            if (strList != null && strList.size() > 0) {
-                                strList.clear();
-                            }
                             // Keywords are kept in server order. Duplicates are not removed.
                             for (int i = 0; i < keywordsArr.length(); i++) {
                                 String s = keywordsArr.getString(i);
