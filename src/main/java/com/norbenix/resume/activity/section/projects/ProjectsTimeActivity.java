@@ -238,7 +238,7 @@ public class ProjectsTimeActivity extends BaseActivity {
                 if (startClickFlg) {
                     // Kept so the same-year filter in the year handler can cut months before the
                     // start month.
-                    status_start_month_index = Arrays.asList(monthArr).indexOf(monthList.get(position));
+                    status_start_month_index = position;
 
                     status_start_month = monthList.get(position);
 
