@@ -140,6 +140,10 @@ public class ResetPwdActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A reply that comes after Back has closed the screen shows nothing.
+            if (isFinishing()) {
+                return;
+            }
             // Code 103 shows the text under the verification title and 104 under the invalid-email
             // title. Messages with a null obj show nothing.
             switch (msg.what) {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.view.ContextThemeWrapper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import resumebackend.ResumeBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,7 +84,7 @@ public class EntryTest extends AppTest {
 
     /** J6: "forgot password" asks the backend for a new password and shows its answer. */
     @Test
-    public void forgotPasswordShowsServerMessage() {
+    public void forgotPasswordShowsServerMessage() throws InterruptedException {
         String old = account("forgot@example.com");
         SignInActivity signIn = start(SignInActivity.class);
         touch(signIn, R.id.forgot_pwd);
@@ -91,6 +93,20 @@ public class EntryTest extends AppTest {
         touch(reset, R.id.reset_confirm);
         assertDialog(reset.getString(R.string.verification_title), "A new password has been sent to forgot@example.com.");
         assertNotEquals(old, backend.user("forgot@example.com").password);
+
+        // Back before the reply: the late answer shows nothing over the closed screen.
+        Dialog shown = ShadowDialog.getLatestDialog();
+        String first = backend.user("forgot@example.com").password;
+        ResetPwdActivity closed = start(ResetPwdActivity.class);
+        type(closed, R.id.reset_email, "forgot@example.com");
+        touch(closed, R.id.reset_confirm);
+        closed.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        closed.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(closed.isFinishing());
+        waitFor(() -> !first.equals(backend.user("forgot@example.com").password));
+        Thread.sleep(300);
+        idle(100);
+        assertSame(shown, ShadowDialog.getLatestDialog());
     }
 
     /** J20: reopening a finished resume refreshes it and the home screen shows its PDF, title and date. */
