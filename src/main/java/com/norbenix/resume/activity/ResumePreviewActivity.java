@@ -209,8 +209,8 @@ public class ResumePreviewActivity extends BaseActivity {
                 pathsource_view.setVisibility(View.GONE);
                 break;
             case R.id.yes:
-                if (!ranking_question.getText().toString().equals(R.string.ranting_satisfied)) {
-                    if (ranking_question.getText().toString().equals(R.string.ranting_feedback)) {
+                if (!ranking_question.getText().toString().equals(getString(R.string.ranting_feedback))) {
+                    if (ranking_question.getText().toString().equals(getString(R.string.ranting_satisfied))) {
                         ranking_question.setText(R.string.ranting_feedback);
                         yes.setText("Sure.");
                         no.setText("No.");
@@ -219,8 +219,8 @@ public class ResumePreviewActivity extends BaseActivity {
                 break;
             case R.id.no:
 
-                if (!ranking_question.getText().toString().equals(R.string.ranting_satisfied)) {
-                    if (ranking_question.getText().toString().equals(R.string.ranting_feedback)) {
+                if (!ranking_question.getText().toString().equals(getString(R.string.ranting_satisfied))) {
+                    if (ranking_question.getText().toString().equals(getString(R.string.ranting_feedback))) {
                         ranting_view.setVisibility(View.GONE);
                     }
                 }

@@ -115,7 +115,7 @@ public class MiscTest extends AppTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.start_now_alert_layout).getVisibility());
     }
 
-    /** J22: export shows the backend's ad, continue opens the send screen, a valid address gets the PDF; the next waits out the countdown. */
+    /** J22: export shows the backend's ad, continue opens the send screen, a valid address gets the PDF and the rating row; the next waits out the countdown. */
     @Test
     public void exportSendsResumeToEmail() throws Exception {
         ResumePreviewActivity preview = preview(signedIn().get());
@@ -139,6 +139,11 @@ public class MiscTest extends AppTest {
         idle(1100);
         ResumePreviewActivity rated = follow(ResumePreviewActivity.class);
         assertEquals(View.VISIBLE, rated.findViewById(R.id.ranting_view).getVisibility());
+        click(rated, R.id.yes);
+        assertEquals(rated.getString(R.string.ranting_feedback), text(rated, R.id.ranking_question));
+        assertEquals("Sure.", text(rated, R.id.yes));
+        click(rated, R.id.no);
+        assertEquals(View.GONE, rated.findViewById(R.id.ranting_view).getVisibility());
 
         touch(rated, R.id.preview_export);
         touch(rated, R.id.pathsource_continue);
