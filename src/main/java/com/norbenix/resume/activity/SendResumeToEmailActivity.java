@@ -235,6 +235,7 @@ public class SendResumeToEmailActivity extends BaseActivity {
                     }
                     break;
                 case 112:
+                    export_resume_txt.setText("Send");
                     Toast.makeText(context, "download timeout...", Toast.LENGTH_LONG).show();
                     break;
                 case REDUCETIME:

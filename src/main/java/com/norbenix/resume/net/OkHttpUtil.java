@@ -313,6 +313,9 @@ public class OkHttpUtil {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else {
+                    msg.what = 112;
+                    handler.sendMessage(msg);
                 }
             }
         });

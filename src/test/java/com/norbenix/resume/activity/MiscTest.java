@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -233,7 +234,7 @@ public class MiscTest extends AppTest {
         assertEquals(gallery.getAdapter().getItem(0), ((ColorDrawable) first.getBackground()).getColor());
     }
 
-    /** An export to a malformed address is refused with a dialog and nothing is sent. */
+    /** An export to a malformed address is refused with a dialog and nothing is sent; one the backend refuses is reported. */
     @Test
     public void exportToInvalidAddressIsRefused() throws Exception {
         SendResumeToEmailActivity send = sendScreen(signedIn().get());
@@ -248,6 +249,13 @@ public class MiscTest extends AppTest {
         }
         Thread.sleep(300);
         idle(100);
+        assertEquals(sent, backend.outbox().size());
+
+        backend.resumes().remove(resumeId);
+        type(send, R.id.resume_email, "hr@diner.example.com");
+        click(send, R.id.export_resume_btn);
+        waitFor(() -> text(send, R.id.export_resume_txt).equals("Send"));
+        assertEquals("download timeout...", ShadowToast.getTextOfLatestToast());
         assertEquals(sent, backend.outbox().size());
     }
 }
