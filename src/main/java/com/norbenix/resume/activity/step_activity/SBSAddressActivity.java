@@ -244,6 +244,7 @@ public class SBSAddressActivity extends BaseActivity {
 					next_txt.setTextColor(getResources().getColor(R.color.white));
 					// The 2000 ms delay lets the 500 ms tip fade-in show before the screen slides
 					// away.
+					handler.removeMessages(SBS_ADDRESS_GREATE);
 					handler.sendEmptyMessageDelayed(SBS_ADDRESS_GREATE, 2000);
 				}
 				return true;
@@ -254,6 +255,7 @@ public class SBSAddressActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				// Posts without checking enterFlg, so skipping works without a lookup.
+				handler.removeMessages(SBS_ADDRESS_GREATE);
 				handler.sendEmptyMessageDelayed(SBS_ADDRESS_GREATE, 2000);
 			}
 		});
@@ -274,6 +276,7 @@ public class SBSAddressActivity extends BaseActivity {
 						sbs_address_tips.setVisibility(View.VISIBLE);
 
 						next_txt.setTextColor(getResources().getColor(R.color.white));
+						handler.removeMessages(SBS_ADDRESS_GREATE);
 						handler.sendEmptyMessageDelayed(SBS_ADDRESS_GREATE, 2000);
 					}
 				}

@@ -158,8 +158,13 @@ public class WizardTest extends AppTest {
         type(address, R.id.sbs_address_edit, "84101");
         waitFor(() -> address.findViewById(R.id.next).isEnabled());
         assertEquals("Salt Lake City, UT", text(address, R.id.sbs_address_edit));
+        // Next tapped again about a second later, before the screen leaves: one situation step.
+        touch(address, R.id.next);
+        idle(700);
         next(address);
         SBSFirstPartActivity situation = go(SBSFirstPartActivity.class);
+        Intent again = nextStarted();
+        assertTrue(again == null || again.getComponent() == null);
         assertEquals(4, storedUser().getStep_index());
         return situation;
     }
