@@ -353,6 +353,7 @@ public class SBSPhoneActivity extends BaseActivity{
                     alphaAnim.setFillAfter(true);
                     sbs_phone_great.startAnimation(alphaAnim);
                     // 遅延を設定
+                    handler.removeMessages(SBS_PHONE_GREATE);
                     handler.sendEmptyMessageDelayed(SBS_PHONE_GREATE, 2000);
 
                 }
@@ -380,6 +381,7 @@ public class SBSPhoneActivity extends BaseActivity{
                             alphaAnim.setFillAfter(true);
                             sbs_phone_great.startAnimation(alphaAnim);
                             // 遅延を設定
+                            handler.removeMessages(SBS_PHONE_GREATE);
                             handler.sendEmptyMessageDelayed(SBS_PHONE_GREATE, 2000);
                         }
                     }
@@ -402,6 +404,7 @@ public class SBSPhoneActivity extends BaseActivity{
                         alphaAnim.setFillAfter(true);
                         sbs_phone_great.startAnimation(alphaAnim);
                         // 遅延を設定
+                        handler.removeMessages(SBS_PHONE_GREATE);
                         handler.sendEmptyMessageDelayed(SBS_PHONE_GREATE, 2000);
                     }
                 }

@@ -153,17 +153,24 @@ public class WizardTest extends AppTest {
         type(email, R.id.sbs_email_edit, mail);
         waitFor(() -> email.findViewById(R.id.next).isEnabled());
         next(email);
-        typeNext(go(SBSPhoneActivity.class), R.id.sbs_phone_edit, "(801) 555-1234");
+        SBSPhoneActivity phone = go(SBSPhoneActivity.class);
+        type(phone, R.id.sbs_phone_edit, "(801) 555-1234");
+        // Next tapped again about a second later, before the screen leaves: the next step opens once.
+        touch(phone, R.id.next);
+        idle(700);
+        next(phone);
         SBSAddressActivity address = go(SBSAddressActivity.class);
+        Intent again = nextStarted();
+        assertTrue(again == null || again.getComponent() == null);
         type(address, R.id.sbs_address_edit, "84101");
         waitFor(() -> address.findViewById(R.id.next).isEnabled());
         assertEquals("Salt Lake City, UT", text(address, R.id.sbs_address_edit));
-        // Next tapped again about a second later, before the screen leaves: one situation step.
+        // the same on the address step
         touch(address, R.id.next);
         idle(700);
         next(address);
         SBSFirstPartActivity situation = go(SBSFirstPartActivity.class);
-        Intent again = nextStarted();
+        again = nextStarted();
         assertTrue(again == null || again.getComponent() == null);
         assertEquals(4, storedUser().getStep_index());
         return situation;
