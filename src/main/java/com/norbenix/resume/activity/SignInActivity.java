@@ -418,7 +418,8 @@ public class SignInActivity extends BaseActivity{
 			//失败并带有错误信息
 			if(msg.what==101){
 				
-				if(msg.obj!=null&&msg.obj!=null){
+				// After Back has closed the screen, the refusal shows no dialog.
+				if(msg.obj!=null&&!isFinishing()){
 					fail_view.setVisibility(View.GONE);
 					sign_load_rel.setVisibility(View.GONE);
 					String errormsg=(String)msg.obj;

@@ -171,7 +171,7 @@ public class EntryTest extends AppTest {
     }
 
     @Test
-    public void signInWithWrongPasswordShowsServerError() {
+    public void signInWithWrongPasswordShowsServerError() throws InterruptedException {
         String password = account("wrong@example.com");
         SignInActivity signIn = start(SignInActivity.class);
         type(signIn, R.id.sign_email, "wrong@example.com");
@@ -181,6 +181,19 @@ public class EntryTest extends AppTest {
         assertEquals(View.GONE, signIn.findViewById(R.id.sign_load_rel).getVisibility());
         assertNull(storedUser());
         assertNull(nextStarted());
+
+        // Back before the reply: the refusal shows nothing over the closed screen.
+        Dialog shown = ShadowDialog.getLatestDialog();
+        SignInActivity closed = start(SignInActivity.class);
+        type(closed, R.id.sign_email, "wrong@example.com");
+        type(closed, R.id.sign_pwd, password + "x");
+        touch(closed, R.id.new_resume_layout);
+        closed.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        closed.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(closed.isFinishing());
+        Thread.sleep(500);
+        idle(100);
+        assertSame(shown, ShadowDialog.getLatestDialog());
     }
 
     @Test
