@@ -1,6 +1,7 @@
 package com.norbenix.resume.activity;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -100,9 +101,7 @@ public class EntryTest extends AppTest {
         ResetPwdActivity closed = start(ResetPwdActivity.class);
         type(closed, R.id.reset_email, "forgot@example.com");
         touch(closed, R.id.reset_confirm);
-        closed.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        closed.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        assertTrue(closed.isFinishing());
+        back(closed);
         waitFor(() -> !first.equals(backend.user("forgot@example.com").password));
         Thread.sleep(300);
         idle(100);
@@ -188,9 +187,7 @@ public class EntryTest extends AppTest {
         type(closed, R.id.sign_email, "wrong@example.com");
         type(closed, R.id.sign_pwd, password + "x");
         touch(closed, R.id.new_resume_layout);
-        closed.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        closed.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        assertTrue(closed.isFinishing());
+        back(closed);
         Thread.sleep(500);
         idle(100);
         assertSame(shown, ShadowDialog.getLatestDialog());
@@ -233,6 +230,13 @@ public class EntryTest extends AppTest {
         return mail.substring(mail.lastIndexOf(' ') + 1);
     }
 
+
+    /** The Back key pressed and released: the screen closes. */
+    private static void back(Activity screen) {
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(screen.isFinishing());
+    }
 
     private static void assertDialog(String title, String message) {
         waitFor(() -> ShadowDialog.getLatestDialog() != null);

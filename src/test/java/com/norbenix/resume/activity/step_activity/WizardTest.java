@@ -155,23 +155,13 @@ public class WizardTest extends AppTest {
         next(email);
         SBSPhoneActivity phone = go(SBSPhoneActivity.class);
         type(phone, R.id.sbs_phone_edit, "(801) 555-1234");
-        // Next tapped again about a second later, before the screen leaves: the next step opens once.
-        touch(phone, R.id.next);
-        idle(700);
-        next(phone);
-        SBSAddressActivity address = go(SBSAddressActivity.class);
-        Intent again = nextStarted();
-        assertTrue(again == null || again.getComponent() == null);
+        nextTwice(phone);
+        SBSAddressActivity address = goOnce(SBSAddressActivity.class);
         type(address, R.id.sbs_address_edit, "84101");
         waitFor(() -> address.findViewById(R.id.next).isEnabled());
         assertEquals("Salt Lake City, UT", text(address, R.id.sbs_address_edit));
-        // the same on the address step
-        touch(address, R.id.next);
-        idle(700);
-        next(address);
-        SBSFirstPartActivity situation = go(SBSFirstPartActivity.class);
-        again = nextStarted();
-        assertTrue(again == null || again.getComponent() == null);
+        nextTwice(address);
+        SBSFirstPartActivity situation = goOnce(SBSFirstPartActivity.class);
         assertEquals(4, storedUser().getStep_index());
         return situation;
     }
@@ -229,9 +219,24 @@ public class WizardTest extends AppTest {
         return next;
     }
 
+    /** go, for a screen that a double tap must not have started twice. */
+    private static <T extends Activity> T goOnce(Class<T> screen) {
+        T next = go(screen);
+        Intent again = nextStarted();
+        assertTrue(again == null || again.getComponent() == null);
+        return next;
+    }
+
     private static void next(Activity screen) {
         touch(screen, R.id.next);
         idle(6000);
+    }
+
+    /** Next tapped, then again 700 ms later, before the screen has left. */
+    private static void nextTwice(Activity screen) {
+        touch(screen, R.id.next);
+        idle(700);
+        next(screen);
     }
 
     private static void typeNext(Activity screen, int id, String text) {
